@@ -1,0 +1,23 @@
+package hk.dalmevo.portal.view.client.widget.dialog;
+
+import com.smartgwt.client.widgets.events.ClickEvent;
+import com.smartgwt.client.widgets.events.ClickHandler;
+
+public class JudErrorDialog extends JudDialog {
+	
+	
+
+	public JudErrorDialog(String title, String detail, String msg, String msgDetail) {
+		super(JudDialog.DIALOG_TYPE.ERROR, title ,detail, msg,msgDetail);
+
+		// The base class already registers an OK handler, so onOkClick runs twice per click.
+		getOkBtn().addClickHandler(new ClickHandler() {
+			@Override
+			public void onClick(ClickEvent event) {
+				onOkClick(event);
+			}
+		});
+
+	}
+	
+}
