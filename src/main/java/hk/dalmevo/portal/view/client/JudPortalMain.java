@@ -9,6 +9,7 @@ import com.smartgwt.client.widgets.layout.VLayout;
 import com.smartgwt.client.widgets.layout.VStack;
 
 import hk.dalmevo.portal.view.client.constant.AppType;
+import hk.dalmevo.portal.view.client.constant.InitInfoKey;
 import hk.dalmevo.portal.view.client.constant.PresentType;
 import hk.dalmevo.portal.view.client.service.JudPortalService;
 import hk.dalmevo.portal.view.client.service.JudPortalServiceAsync;
@@ -19,10 +20,25 @@ import hk.dalmevo.portal.view.client.util.JudIFrameUtil;
 import hk.dalmevo.portal.view.client.util.JudMenuUtil;
 import hk.dalmevo.portal.view.client.util.JudPortalUtil;
 import hk.dalmevo.portal.view.client.util.LogUtil;
+import hk.dalmevo.portal.view.client.util.MessageUtil;
 import hk.dalmevo.portal.view.client.util.PortalPrefUtil;
+import hk.dalmevo.portal.view.client.util.PrintUtil;
+import hk.dalmevo.portal.view.client.util.SchedulerUtil;
+import hk.dalmevo.portal.view.client.vo.BusinessMessageVO;
+import hk.dalmevo.portal.view.client.vo.HolidayVO;
 import hk.dalmevo.portal.view.client.vo.IFrameVO;
+import hk.dalmevo.portal.view.client.vo.PortalMaintenanceConfigVO;
+import hk.dalmevo.portal.view.client.vo.PortalMenuConfigVO;
+import hk.dalmevo.portal.view.client.vo.PortalPrefVO;
+import hk.dalmevo.portal.view.client.vo.PortalPrintAliasMappingVO;
 import hk.dalmevo.portal.view.client.vo.PortalProjectVO;
 import hk.dalmevo.portal.view.client.vo.PortalUserVO;
+import hk.dalmevo.portal.view.client.vo.PortalWorkStationPrefVO;
+import hk.dalmevo.portal.view.client.vo.PortletVO;
+import hk.dalmevo.portal.view.client.vo.QuickLinkVO;
+import hk.dalmevo.portal.view.client.vo.ScreenIdVO;
+import hk.dalmevo.portal.view.client.vo.ShortcutVO;
+import hk.dalmevo.portal.view.client.vo.UserGroupVO;
 import hk.dalmevo.portal.view.client.widget.iframe.JudIFrame;
 import hk.dalmevo.portal.view.client.widget.menu.JudMenu;
 import hk.dalmevo.portal.view.client.widget.portal.event.JudPortalInboxMessageEvent;
@@ -39,6 +55,7 @@ import hk.dalmevo.portal.view.shared.event.JudPortletEvent;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 public class JudPortalMain extends VLayout implements EntryPoint {
@@ -164,7 +181,40 @@ public class JudPortalMain extends VLayout implements EntryPoint {
 		});// isAutoLogout
 	}
 
+	@SuppressWarnings("unchecked")
 	protected void onSuccessInitInfo(Map<String, Serializable> result) {
+		/**
+		 * Hold the portal data given by the server
+		 */
+		JudPortalUtil.setPortalUserVO((PortalUserVO) result.get(InitInfoKey.PORTAL_USER));
+		JudPortalUtil.setSessionId((String) result.get(InitInfoKey.SESSION_ID));
+		JudPortalUtil.setEnv((String) result.get(InitInfoKey.ENV));
+		JudPortalUtil.setPortalProjectVOList((List<PortalProjectVO>) result.get(InitInfoKey.PORTAL_PROJECT_LIST));
+		JudPortalUtil.setPortletVOList((List<PortletVO>) result.get(InitInfoKey.PORTLET_LIST));
+		JudPortalUtil.setQuickLinkVOList((List<QuickLinkVO>) result.get(InitInfoKey.QUICK_LINK_LIST));
+		JudPortalUtil.setShortcutVOList((List<ShortcutVO>) result.get(InitInfoKey.SHORTCUT_LIST));
+		JudPortalUtil.reloadPortalMaintenanceConfig((List<PortalMaintenanceConfigVO>) result.get(InitInfoKey.MAINTENANCE_CONFIG_LIST));
+		JudPortalUtil.setHolidayVOList((List<HolidayVO>) result.get(InitInfoKey.HOLIDAY_LIST));
+		JudPortalUtil.setScreeIds((List<ScreenIdVO>) result.get(InitInfoKey.SCREEN_ID_LIST));
+		JudPortalUtil.setActingUserMap((Map<String, String>) result.get(InitInfoKey.ACTING_USER_MAP));
+		JudPortalUtil.setActingUserGroupMap((Map<String, List<UserGroupVO>>) result.get(InitInfoKey.ACTING_USER_GROUP_MAP));
+		JudPortalUtil.setProjectFunctionMap((Map<String, List<String>>) result.get(InitInfoKey.PROJECT_FUNCTION_MAP));
+		JudPortalUtil.setCourtCdToCourtLvMap((Map<String, String>) result.get(InitInfoKey.COURT_CD_TO_COURT_LV_MAP));
+		JudPortalUtil.setCourtCdDescMap((Map<String, String>) result.get(InitInfoKey.COURT_CD_DESC_MAP));
+		JudPortalUtil.setCourtLvDescMap((Map<String, String>) result.get(InitInfoKey.COURT_LV_DESC_MAP));
+		JudPortalUtil.setCourtGroupDescMap((Map<String, String>) result.get(InitInfoKey.COURT_GROUP_DESC_MAP));
+		JudMenuUtil.setMenuConfigVOList((List<PortalMenuConfigVO>) result.get(InitInfoKey.MENU_CONFIG_LIST));
+		MessageUtil.setBussinessMessageVOMap((Map<String, BusinessMessageVO>) result.get(InitInfoKey.BUSINESS_MESSAGE_MAP));
+		PrintUtil.setPrintQueueMappingList((List<PortalPrintAliasMappingVO>) result.get(InitInfoKey.PRINT_ALIAS_MAPPING_LIST));
+		// The resolution preference is read by setResolution() when the page is constructed.
+		PortalPrefUtil.setPortalPrefVOList((List<PortalPrefVO>) result.get(InitInfoKey.PORTAL_PREF_LIST));
+		PortalPrefUtil.setPortalWorkStationPrefVOList((List<PortalWorkStationPrefVO>) result.get(InitInfoKey.WORKSTATION_PREF_LIST));
+		LogUtil.setLogKey((String) result.get(InitInfoKey.LOG_KEY));
+
+		// The header clock shows the server time: the client time plus this difference.
+		Date serverDatetime = (Date) result.get(InitInfoKey.SERVER_DATETIME);
+		JudPortalUtil.setTimeDiffBtwServerClient(serverDatetime.getTime() - System.currentTimeMillis());
+
 		JsUtil.setLogLevel(LogUtil.getPortalLogLevel());
 
 		/**
@@ -172,6 +222,16 @@ public class JudPortalMain extends VLayout implements EntryPoint {
 		 */
 		publishJs();
 		GWTEventUtil.getOrCreateGWTEventBus();
+
+		constructPage(true, ClientUtil.getLongDatetimeFormat(serverDatetime));
+		initInboxReloadEvent();
+
+		// header clock and session keep-alive
+		SchedulerUtil.startPortalTimerWorker();
+		SchedulerUtil.startExtendSessionWorker();
+		// notification fetching and session timeout schedules
+		JudPortalUtil.setScheduleFetchNotiMsg((String) result.get(InitInfoKey.SCHEDULE_FETCH_NOTI_MSG_IN_SEC));
+		JudPortalUtil.setSessionTimeout((String) result.get(InitInfoKey.SESSION_TIMEOUT_IN_MIN));
 	}
 
 	private void initEvents() {

@@ -57,7 +57,7 @@ public class JsUtil {
 			|| $doc.clientWidth
 			|| $doc.body.clientWidth;
 			
-		var screenWidth = (this["@hk.dalmevo.portal.view.client.util.JsUtil::getScreenWidth()"]) ();
+		var screenWidth = (@hk.dalmevo.portal.view.client.util.JsUtil::getScreenWidth()) ();
 		
 		var browserWidth = windowWidth;
 		if (windowWidth > screenWidth)
@@ -75,7 +75,7 @@ public class JsUtil {
 			|| $doc.clientHeight
 			|| $doc.body.clientHeight;
 
-		var screenHeight = (this["@hk.dalmevo.portal.view.client.util.JsUtil::getScreenHeight()"]) ();
+		var screenHeight = (@hk.dalmevo.portal.view.client.util.JsUtil::getScreenHeight()) ();
 
 		var browserHeight = windowHeight;
 		if (windowHeight > screenHeight)
@@ -98,7 +98,7 @@ public class JsUtil {
 	 */
 	public static native int setPortalLocation(int left, int topPos) /*-{
 		var portalId = top.JsUtil_getPortalId();
-		var portalDiv = document.querySelector('div[id=' + portalId + ']');
+		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		if (portalDiv != null) {
     		if (left >= 0) {
                 portalDiv.style.left = left + 'px';
@@ -121,12 +121,12 @@ public class JsUtil {
 	 */
 	public static native int resizePortal(int fullWidth, int fullHeight) /*-{
 		var portalId = top.JsUtil_getPortalId();
-		var portalDiv = document.querySelector('div[id=' + portalId + ']');
+		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		if (portalDiv != null) {
     		if (fullWidth != -1) {
                 if (fullWidth == 0) {
     			    portalDiv.style.width = '100%';
-    		    } else if (fullWidth > (this["@hk.dalmevo.portal.view.client.util.JsUtil::getBrowserWidth()"]) ()) {
+    		    } else if (fullWidth > (@hk.dalmevo.portal.view.client.util.JsUtil::getBrowserWidth()) ()) {
                     portalDiv.style.width = '100%';
     		    } else {
 				    portalDiv.style.width = (fullWidth + 4) + 'px';
@@ -136,7 +136,7 @@ public class JsUtil {
     		if (fullHeight != -1) {
                 if (fullHeight == 0) {
     		    	portalDiv.style.height = '100%';
-    		    } else if (fullHeight > (this["@hk.dalmevo.portal.view.client.util.JsUtil::getBrowserHeight()"]) ()) {
+    		    } else if (fullHeight > (@hk.dalmevo.portal.view.client.util.JsUtil::getBrowserHeight()) ()) {
 				    portalDiv.style.height = '100%';
     		    } else {
 				    portalDiv.style.height = (fullHeight + 4) + 'px';
@@ -155,7 +155,7 @@ public class JsUtil {
 	 */
 	public static native int closePortal() /*-{
 		var portalId = top.JsUtil_getPortalId();
-		var portalDiv = document.querySelector('div[id=' + portalId + ']');
+		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		
 		if (portalDiv != null) {
 			portalDiv.src = '';
@@ -176,7 +176,7 @@ public class JsUtil {
 	 * Returns 0 when no div has this id.
 	 */
 	public static native int getPortalWidth(String portalId) /*-{
-		var portalDiv = document.querySelector('div[id=' + portalId + ']');
+		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		if (portalDiv != null) {
 			return portalDiv.width;
 		} else {
@@ -185,7 +185,7 @@ public class JsUtil {
 	}-*/;
 	
 	public static native int getPortalHeight(String portalId) /*-{
-		var portalDiv = document.querySelector('div[id=' + portalId + ']');
+		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		if (portalDiv != null) {
 			return portalDiv.height;
 		} else {

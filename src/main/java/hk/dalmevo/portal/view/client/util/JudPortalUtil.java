@@ -627,7 +627,7 @@ public class JudPortalUtil {
             lblNotiMsg.setIcon("icon/btn_close.png");
             lblNotiMsg.setIconAlign(Alignment.RIGHT.getValue());
             lblNotiMsg.setIconSize(7);
-            lblNotiMsg.setIconCursor(Cursor.POINTER);
+            lblNotiMsg.setCursor(Cursor.POINTER);
 
             lblNotiMsg.setPadding(10);
             lblNotiMsg.setVisible(false);
@@ -1431,7 +1431,7 @@ public class JudPortalUtil {
 
         if (omw != null && omw.isVisible()) {
             LogUtil.portalLogTrace("JudPortalUtil.loadNotiMessagePanOverlay() overlayWindow not finish close n reopen now.");
-            omw.close();
+            omw.hide();
 
         } else {
             LogUtil.portalLogTrace("JudPortalUtil.loadNotiMessagePanOverlay() overlayWindow is opening.");

@@ -1,10 +1,13 @@
 package hk.dalmevo.portal.view.client.widget.calendar;
 
+import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.dom.client.Element;
 import com.google.gwt.user.client.DOM;
 import com.smartgwt.client.types.ViewName;
 import com.smartgwt.client.widgets.calendar.Calendar;
 import com.smartgwt.client.widgets.calendar.CalendarEvent;
+import com.smartgwt.client.widgets.calendar.CalendarView;
+import com.smartgwt.client.widgets.calendar.DisableDateCustomizer;
 import com.smartgwt.client.widgets.calendar.events.DateChangedEvent;
 import com.smartgwt.client.widgets.calendar.events.DateChangedHandler;
 import com.smartgwt.client.widgets.events.MouseMoveEvent;
@@ -21,6 +24,8 @@ import java.util.Date;
  * Month-view calendar that marks holidays in each day cell and highlights today's cell.
  */
 public class JudCalendar extends Calendar {
+
+    private DisableDateCustomizer disableDateCustomizer;
 
     public JudCalendar(boolean maxView) {
         setWidth100();
@@ -74,6 +79,41 @@ public class JudCalendar extends Calendar {
                 });
     }
     
+    /**
+     * SmartGWT 2.5's Calendar cannot disable single dates, so the customizer is kept here and the
+     * month view asks it for each day cell it draws: a disabled day gets the skin's disabled day
+     * style, as the weekends of setDisableWeekends do. Must be called before the calendar is drawn.
+     */
+    public void setDisableDateCustomizer(DisableDateCustomizer disableDateCustomizer) {
+        this.disableDateCustomizer = disableDateCustomizer;
+        setAttribute("monthViewProperties", getMonthViewProperties(), false);
+    }
+
+    private boolean isDisabledDate(double time) {
+        return disableDateCustomizer != null
+                && disableDateCustomizer.shouldDisableDate(new Date((long) time), new CalendarView(ViewName.MONTH));
+    }
+
+    /**
+     * The month view's day body style, with "Disabled" appended for the days the customizer
+     * disables; header rows, other months' days and weekends already disabled keep their style.
+     * Each month view row holds the date of its column dayN under dateN.
+     */
+    private native JavaScriptObject getMonthViewProperties() /*-{
+        var self = this;
+        return {
+            getBaseStyle : function (record, rowNum, colNum) {
+                var style = $wnd.isc.MonthSchedule.getPrototype().getBaseStyle.apply(this, arguments),
+                    date = record[this.getFieldName(colNum).replace("day", "date")];
+                if (style == this.creator.dayBodyBaseStyle && date != null
+                        && self.@hk.dalmevo.portal.view.client.widget.calendar.JudCalendar::isDisabledDate(D)(date.getTime())) {
+                    style += "Disabled";
+                }
+                return style;
+            }
+        };
+    }-*/;
+
     public void setToday(){
         try{
         Date date = new Date();

@@ -59,6 +59,13 @@ public class JudHLayout extends HLayout {
         return returnHLayout;
     }
 
+    /**
+     * Wraps this layout itself; subclasses override it the same way.
+     */
+    public JudHLayout getJudLayout() {
+        return getJudLayout(this);
+    }
+
     public PortalLayout getPortalLayout() {
         return portalLayout;
     }

@@ -2,11 +2,11 @@ package hk.dalmevo.portal.view.client.widget.content;
 
 import com.google.gwt.user.client.ui.HTML;
 import com.smartgwt.client.types.Overflow;
-import com.smartgwt.client.types.ReadOnlyDisplayAppearance;
 import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Label;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.StaticTextItem;
 import com.smartgwt.client.widgets.form.fields.TextItem;
 import com.smartgwt.client.widgets.layout.VLayout;
 
@@ -73,8 +73,7 @@ public class JudInboxMessageContent extends JudVLayout{
         
         TextItem msgDate = new TextItem();
         msgDate.setTitle(TITLE_DATE);
-        msgDate.setCanEdit(false);
-        msgDate.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+        msgDate.setEditorType(new StaticTextItem());
         msgDate.setValue(msgDateVal);
 
         String subjAreaVal = "N/A";
@@ -93,8 +92,7 @@ public class JudInboxMessageContent extends JudVLayout{
         
         TextItem subjectArea = new TextItem();
         subjectArea.setTitle(TITLE_SUBJECT_AREA);
-        subjectArea.setCanEdit(false);
-        subjectArea.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+        subjectArea.setEditorType(new StaticTextItem());
         subjectArea.setValue(subjAreaVal);
         
  
@@ -105,8 +103,7 @@ public class JudInboxMessageContent extends JudVLayout{
 
         TextItem msgFrom = new TextItem();
         msgFrom.setTitle(TITLE_FROM);
-        msgFrom.setCanEdit(false);
-        msgFrom.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+        msgFrom.setEditorType(new StaticTextItem());
         msgFrom.setValue(msgFromVal);
         
         String msgToVal = "N/A";
@@ -117,8 +114,7 @@ public class JudInboxMessageContent extends JudVLayout{
 
         TextItem msgTo = new TextItem();
         msgTo.setTitle(TITLE_TO );
-        msgTo.setCanEdit(false);
-        msgTo.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+        msgTo.setEditorType(new StaticTextItem());
         msgTo.setValue(msgToVal);       
 
         

@@ -560,7 +560,7 @@ public class JudMyPreferences extends JudVLayout {
                 }
                 return valueMap;
             }});
-        printerNameField.setEditorProperties(printerNameSelectItem);
+        printerNameField.setEditorType(printerNameSelectItem);
         workstationPrefGrid.setFields(printAliasField, printerNameField);
         // Rows are built from the cached workstation preferences when the panel is created. Later
         // changes to that cache do not reach this grid unless it is rebuilt.

@@ -88,7 +88,6 @@ public class JudNoticMessagePan extends JudVLayout {
 		contentField.setCanEdit(false);
 		contentField.setCanFilter(false);
 		contentField.setSortByDisplayField(false);
-		contentField.setSortByMappedValue(false);
 		contentField.setAutoFitWidth(false);
 		contentField.setCanSort(false);
 		

@@ -35,7 +35,7 @@ public class JudOverlayMaskingWindow extends Window {
 	}
 	
 	public void closeOverlayMaskingWindow() {
-		if (omw != null) omw.close();
+		if (omw != null) omw.hide();
 	}
 	
 	

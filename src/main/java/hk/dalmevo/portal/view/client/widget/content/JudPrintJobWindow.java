@@ -34,7 +34,7 @@ public class JudPrintJobWindow extends Window{
 	}
 	
 	public void closeJudPrintJobWindow() {
-		if (omw != null) omw.close();
+		if (omw != null) omw.hide();
 	}
 	
 	

@@ -1,9 +1,9 @@
 package hk.dalmevo.portal.view.client.widget.content;
 
-import com.smartgwt.client.types.ReadOnlyDisplayAppearance;
 import com.smartgwt.client.widgets.Label;
 import com.smartgwt.client.widgets.form.DynamicForm;
 import com.smartgwt.client.widgets.form.fields.FormItem;
+import com.smartgwt.client.widgets.form.fields.StaticTextItem;
 import com.smartgwt.client.widgets.form.fields.TextItem;
 
 import hk.dalmevo.portal.view.client.util.ClientUtil;
@@ -58,88 +58,74 @@ public class JudUserProfileContent extends JudVLayout {
 
 		TextItem lblLoginname = new TextItem();
 		lblLoginname.setTitle("Login Name");
-		lblLoginname.setCanEdit(false);
-		lblLoginname.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblLoginname.setEditorType(new StaticTextItem());
 		lblLoginname.setValue(ClientUtil.getStringValue(portalUserVO.getLoginName()));
 
 		TextItem lblSurname = new TextItem();
 		lblSurname.setTitle("Surname");
-		lblSurname.setCanEdit(false);
-		lblSurname.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblSurname.setEditorType(new StaticTextItem());
 		lblSurname.setValue(ClientUtil.getStringValue(portalUserVO.getSurname()));
 
 		TextItem lblGivenname = new TextItem();
 		lblGivenname.setTitle("Given Name");
-		lblGivenname.setCanEdit(false);
-		lblGivenname.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblGivenname.setEditorType(new StaticTextItem());
 		lblGivenname.setValue(ClientUtil.getStringValue(portalUserVO.getGivenName()));
 
 		TextItem lblSurnameChi = new TextItem();
 		lblSurnameChi.setTitle("Surname (Chinese)");
-		lblSurnameChi.setCanEdit(false);
-		lblSurnameChi.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblSurnameChi.setEditorType(new StaticTextItem());
 		lblSurnameChi.setValue(ClientUtil.getStringValue(portalUserVO.getSurnameChi()));
 
 		TextItem lblGivennameChi = new TextItem();
 		lblGivennameChi.setTitle("Given Name (Chinese)");
-		lblGivennameChi.setCanEdit(false);
-		lblGivennameChi.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblGivennameChi.setEditorType(new StaticTextItem());
 		lblGivennameChi.setValue(ClientUtil.getStringValue(portalUserVO.getGivenNameChi()));
 
 		TextItem lblOrgName = new TextItem();
 		lblOrgName.setTitle("Organisation Name");
-		lblOrgName.setCanEdit(false);
-		lblOrgName.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblOrgName.setEditorType(new StaticTextItem());
 		lblOrgName.setValue(ClientUtil.getStringValue(portalUserVO.getOrganisationName()));
 
 		TextItem lblJjo = new TextItem();
 		lblJjo.setTitle("JJO");
-		lblJjo.setCanEdit(false);
-		lblJjo.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblJjo.setEditorType(new StaticTextItem());
 		// A boolean flag rather than a string, so it always shows Yes or No and never falls back
 		// to the empty-value handling.
 		lblJjo.setValue((portalUserVO.isJjoFlag()) ? "Yes" : "No");
 
 		TextItem lblTitle = new TextItem();
 		lblTitle.setTitle("Title");
-		lblTitle.setCanEdit(false);
-		lblTitle.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblTitle.setEditorType(new StaticTextItem());
 		lblTitle.setValue(ClientUtil.getStringValue(portalUserVO.getTitle()));
 
 		TextItem lblJobTitle = new TextItem();
 		lblJobTitle.setTitle("Job Title");
-		lblJobTitle.setCanEdit(false);
-		lblJobTitle.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblJobTitle.setEditorType(new StaticTextItem());
 		lblJobTitle.setValue(ClientUtil.getStringValue(portalUserVO.getJobTitle()));
 
 		TextItem lblJobTitleChi = new TextItem();
 		lblJobTitleChi.setTitle("Job Title (Chinese)");
-		lblJobTitleChi.setCanEdit(false);
-		lblJobTitleChi.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblJobTitleChi.setEditorType(new StaticTextItem());
 		lblJobTitleChi.setValue(ClientUtil.getStringValue(portalUserVO.getJobTitleChi()));
 
 		TextItem lblEmail = new TextItem();
 		lblEmail.setTitle("Email");
-		lblEmail.setCanEdit(false);
-		lblEmail.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblEmail.setEditorType(new StaticTextItem());
 		lblEmail.setValue(ClientUtil.getStringValue(portalUserVO.getEmail()));
 
 		TextItem lblRomaStaffId = new TextItem();
 		lblRomaStaffId.setTitle("ROMA Staff ID");
-		lblRomaStaffId.setCanEdit(false);
-		lblRomaStaffId.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblRomaStaffId.setEditorType(new StaticTextItem());
 		lblRomaStaffId.setValue(ClientUtil.getStringValue(portalUserVO.getRomaStaffId()));
 
 		TextItem lblJpmuCd = new TextItem();
 		lblJpmuCd.setTitle("JPMU Code");
-		lblJpmuCd.setCanEdit(false);
-		lblJpmuCd.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblJpmuCd.setEditorType(new StaticTextItem());
 		lblJpmuCd.setValue(ClientUtil.getStringValue(portalUserVO.getJpmuCd()));
 
 		TextItem lblAppList = new TextItem();
 		lblAppList.setTitle("Application List");
-		lblAppList.setCanEdit(false);
-		lblAppList.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+		lblAppList.setEditorType(new StaticTextItem());
 
 		// Joins the entries with ", " and no trailing separator. For example, ["A", "B", "C"]
 		// becomes "A, B, C". A null or empty list leaves the value null, which getStringValue then
@@ -182,8 +168,7 @@ public class JudUserProfileContent extends JudVLayout {
 				// Titles are numbered from 1, so the first contact is "Contact 1". Each value is
 				// the element's own toString(), so the text shown is decided by the value object.
 				userContactItems[i].setTitle("Contact " + (i + 1));
-				userContactItems[i].setCanEdit(false);
-				userContactItems[i].setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+				userContactItems[i].setEditorType(new StaticTextItem());
 				userContactItems[i].setValue(userContactVOList.get(i).toString());
 				// Runs on every pass with the same array. Only the last call matters, by which
 				// time all slots are filled. Earlier calls hand over an array whose later slots
@@ -196,8 +181,7 @@ public class JudUserProfileContent extends JudVLayout {
 			// repeated for each empty section.
 			TextItem lblNa = new TextItem();
 			lblNa.setShowTitle(false);
-			lblNa.setCanEdit(false);
-			lblNa.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblNa.setEditorType(new StaticTextItem());
 			lblNa.setValue(
 					"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 							+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -227,16 +211,14 @@ public class JudUserProfileContent extends JudVLayout {
 			for (int i = 0; i < userActingVOList.size(); i++) {
 				userActingItems[i] = new TextItem();
 				userActingItems[i].setTitle("Acting Appointment " + (i + 1));
-				userActingItems[i].setCanEdit(false);
-				userActingItems[i].setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+				userActingItems[i].setEditorType(new StaticTextItem());
 				userActingItems[i].setValue(userActingVOList.get(i).toString());
 				dfUserActing.setFields(userActingItems);
 			}
 		} else {
 			TextItem lblNa = new TextItem();
 			lblNa.setShowTitle(false);
-			lblNa.setCanEdit(false);
-			lblNa.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblNa.setEditorType(new StaticTextItem());
 			lblNa.setValue(
 					"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 							+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -265,16 +247,14 @@ public class JudUserProfileContent extends JudVLayout {
 			for (int i = 0; i < userGroupVOList.size(); i++) {
 				userGroupItems[i] = new TextItem();
 				userGroupItems[i].setTitle("Group " + (i + 1));
-				userGroupItems[i].setCanEdit(false);
-				userGroupItems[i].setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+				userGroupItems[i].setEditorType(new StaticTextItem());
 				userGroupItems[i].setValue(userGroupVOList.get(i).toString());
 				dfUserGroup.setFields(userGroupItems);
 			}
 		} else {
 			TextItem lblNa = new TextItem();
 			lblNa.setShowTitle(false);
-			lblNa.setCanEdit(false);
-			lblNa.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblNa.setEditorType(new StaticTextItem());
 			lblNa.setValue(
 					"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 							+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -326,8 +306,7 @@ public class JudUserProfileContent extends JudVLayout {
 		if (wsVO != null) {
 			TextItem lblWsName = new TextItem();
 			lblWsName.setTitle("Workstation Name");
-			lblWsName.setCanEdit(false);
-			lblWsName.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblWsName.setEditorType(new StaticTextItem());
 			// Takes the name from the user object rather than from wsVO, so a non-null workstation
 			// can still show an empty name.
 			lblWsName.setValue(ClientUtil.getStringValue(ClientUtil.getStringValue(portalUserVO.getWorkstationName())));
@@ -339,16 +318,14 @@ public class JudUserProfileContent extends JudVLayout {
 				for (int i = 0; i < displayMonVOList.size(); i++) {
 					displayMonItems[i] = new TextItem();
 					displayMonItems[i].setTitle("Monitor " + (i + 1));
-					displayMonItems[i].setCanEdit(false);
-					displayMonItems[i].setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+					displayMonItems[i].setEditorType(new StaticTextItem());
 					displayMonItems[i].setValue(displayMonVOList.get(i).toString());
 					dfMon.setFields(displayMonItems);
 				}
 			} else {
 				TextItem lblNa = new TextItem();
 				lblNa.setShowTitle(false);
-				lblNa.setCanEdit(false);
-				lblNa.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+				lblNa.setEditorType(new StaticTextItem());
 				lblNa.setValue(
 						"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 								+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -365,16 +342,14 @@ public class JudUserProfileContent extends JudVLayout {
 				for (int i = 0; i < printQueueVOList.size(); i++) {
 					printQueueItems[i] = new TextItem();
 					printQueueItems[i].setTitle("Printer " + (i + 1));
-					printQueueItems[i].setCanEdit(false);
-					printQueueItems[i].setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+					printQueueItems[i].setEditorType(new StaticTextItem());
 					printQueueItems[i].setValue(printQueueVOList.get(i).toString());
 					dfPrinter.setFields(printQueueItems);
 				}
 			} else {
 				TextItem lblNa = new TextItem();
 				lblNa.setShowTitle(false);
-				lblNa.setCanEdit(false);
-				lblNa.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+				lblNa.setEditorType(new StaticTextItem());
 				lblNa.setValue(
 						"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 								+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -386,8 +361,7 @@ public class JudUserProfileContent extends JudVLayout {
 		} else {
 			TextItem lblNa1 = new TextItem();
 			lblNa1.setShowTitle(false);
-			lblNa1.setCanEdit(false);
-			lblNa1.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblNa1.setEditorType(new StaticTextItem());
 			lblNa1.setValue(
 					"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 							+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -397,8 +371,7 @@ public class JudUserProfileContent extends JudVLayout {
 
 			TextItem lblNa2 = new TextItem();
 			lblNa2.setShowTitle(false);
-			lblNa2.setCanEdit(false);
-			lblNa2.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblNa2.setEditorType(new StaticTextItem());
 			lblNa2.setValue(
 					"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 							+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
@@ -409,8 +382,7 @@ public class JudUserProfileContent extends JudVLayout {
 
 			TextItem lblNa3 = new TextItem();
 			lblNa3.setShowTitle(false);
-			lblNa3.setCanEdit(false);
-			lblNa3.setReadOnlyDisplay(ReadOnlyDisplayAppearance.STATIC);
+			lblNa3.setEditorType(new StaticTextItem());
 			lblNa3.setValue(
 					"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"
 							+ "&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;"

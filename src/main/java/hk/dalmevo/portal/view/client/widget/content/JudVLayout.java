@@ -53,4 +53,11 @@ public class JudVLayout extends VLayout {
 		return returnVLayout;
 	}
 
+	/**
+	 * Wraps this layout itself; subclasses override it the same way.
+	 */
+	public JudVLayout getJudLayout() {
+		return getJudLayout(this);
+	}
+
 }

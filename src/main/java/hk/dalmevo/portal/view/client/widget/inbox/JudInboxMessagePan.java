@@ -417,14 +417,12 @@ public class JudInboxMessagePan extends JudVLayout {
 				}
 			}
 		});
-		inboxMessageGrid.setHilites(hilites);
 		ListGridField subjectField = new ListGridField(
 				"title");
 		subjectField.setWidth("45%");
 		subjectField.setCanEdit(false);
 		subjectField.setCanFilter(Boolean.FALSE);
 		subjectField.setSortByDisplayField(Boolean.FALSE);
-		subjectField.setSortByMappedValue(Boolean.FALSE);
 		subjectField.setAutoFitWidth(Boolean.FALSE);
 		subjectField.setCanSort(Boolean.FALSE);
 
@@ -434,7 +432,6 @@ public class JudInboxMessagePan extends JudVLayout {
 		msgFromField.setCanEdit(false);
 		msgFromField.setCanFilter(Boolean.FALSE);
 		msgFromField.setSortByDisplayField(Boolean.FALSE);
-		msgFromField.setSortByMappedValue(Boolean.FALSE);
 		msgFromField.setAutoFitWidth(Boolean.FALSE);
 		msgFromField.setCanSort(Boolean.FALSE);
 
@@ -444,7 +441,6 @@ public class JudInboxMessagePan extends JudVLayout {
 		msgSizeField.setCanEdit(false);
 		msgSizeField.setCanFilter(Boolean.FALSE);
 		msgSizeField.setSortByDisplayField(Boolean.FALSE);
-		msgSizeField.setSortByMappedValue(Boolean.FALSE);
 		msgSizeField.setAutoFitWidth(Boolean.FALSE);
 		msgSizeField.setCanSort(Boolean.FALSE);
 
@@ -457,6 +453,7 @@ public class JudInboxMessagePan extends JudVLayout {
 
 		inboxMessageGrid.setFields(new ListGridField[] { subjectField,
 				msgFromField, msgSizeField, createDTField });
+		inboxMessageGrid.setHilites(hilites);
 		// createInstance replaces the shared static instance each time it is called, so the most
 		// recently built panel's data source becomes the one getInstance returns. records is still
 		// null at this point.

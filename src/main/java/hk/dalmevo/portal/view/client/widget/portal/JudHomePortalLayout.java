@@ -2,6 +2,9 @@ package hk.dalmevo.portal.view.client.widget.portal;
 
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.types.Overflow;
+import com.smartgwt.client.util.JSOHelper;
+import com.smartgwt.client.util.JSON;
+import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.events.ResizedEvent;
 import com.smartgwt.client.widgets.events.ResizedHandler;
 import com.smartgwt.client.widgets.layout.PortalLayout;
@@ -58,10 +61,10 @@ public class JudHomePortalLayout extends PortalLayout {
     setWidth100(); 
     setShowColumnMenus(false);
     setColumnBorder("0px");
-    setColumnOverflow(Overflow.VISIBLE);
+    setAttribute("columnProperties", JSON.decode("{overflow:'visible',scrollContainerProperties:{overflow:'visible'}}"), false);
     setOverflow(Overflow.VISIBLE);
     setCanResizeColumns(false);
-    setCanResizePortlets(false);
+    setCanResizeRows(false);
     
     //  set correct portlets into the portal layout
     addPortlets(defaultURL);
@@ -204,7 +207,7 @@ public class JudHomePortalLayout extends PortalLayout {
       if(portlets[i] != null && portlets[i] instanceof JudPortlet) {
         // The body height is the portlet height minus 44 pixels reserved for the header, e.g. a
         // 300 pixel portlet gets a 256 pixel body.
-        portlets[i].getBody().setHeight(portlets[i].getHeight() - 44);
+        Canvas.getOrCreateRef(JSOHelper.getAttributeAsJavaScriptObject(portlets[i].getOrCreateJsObj(), "body")).setHeight(portlets[i].getHeight() - 44);
       }
     }
   }

@@ -2,6 +2,9 @@ package hk.dalmevo.portal.view.client.widget.portal;
 
 import com.google.gwt.user.client.Timer;
 import com.smartgwt.client.types.Overflow;
+import com.smartgwt.client.util.JSOHelper;
+import com.smartgwt.client.util.JSON;
+import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.events.ResizedEvent;
 import com.smartgwt.client.widgets.events.ResizedHandler;
 import com.smartgwt.client.widgets.layout.PortalLayout;
@@ -50,10 +53,10 @@ public class JudSecondPortalLayout extends PortalLayout {
     setWidth100(); 
     setShowColumnMenus(false);
     setColumnBorder("0px");
-    setColumnOverflow(Overflow.VISIBLE);
+    setAttribute("columnProperties", JSON.decode("{overflow:'visible',scrollContainerProperties:{overflow:'visible'}}"), false);
     setOverflow(Overflow.VISIBLE);
     setCanResizeColumns(false);
-    setCanResizePortlets(false);
+    setCanResizeRows(false);
     
     //  set correct portlets into the portal layout
     addPortlets(defaultURL);
@@ -187,7 +190,7 @@ public class JudSecondPortalLayout extends PortalLayout {
   public void setPortletSize() {
     for(int i = 0; i < portlets.length; i++) {
       if(portlets[i] != null && portlets[i] instanceof JudPortlet) {
-        portlets[i].getBody().setHeight(portlets[i].getHeight() - 44);
+        Canvas.getOrCreateRef(JSOHelper.getAttributeAsJavaScriptObject(portlets[i].getOrCreateJsObj(), "body")).setHeight(portlets[i].getHeight() - 44);
       }
     }
   }

@@ -48,6 +48,8 @@ public class JudPortalTabSet extends TabSet {
         this.setHeight100();
         this.setMargin(0);
         this.setPadding(0);
+        // No margin round the JudTab panes (SmartGWT 2.5 sets it on the tab set, not per tab).
+        this.setPaneMargin(0);
 
         this.addCloseClickHandler(new CloseClickHandler() {
 

@@ -35,8 +35,6 @@ public class JudTab extends Tab {
         final String defaultURL = urlDefault;
         setTitle(iframeVO.getPrjName());
 
-        this.setPaneMargin(0);
-
         this.setCanClose(canClose);
 
         this.addTabDeselectedHandler(new TabDeselectedHandler() {

@@ -123,12 +123,11 @@ public class JudHeader extends VLayout {
 		
 		Menu userMenu = new Menu();
 		userMenu.setWrapCells(false);
-		userMenu.setWrapHeaderTitles(false);
 		//add shadow
 		userMenu.setShowShadow(true);
 		userMenu.setShadowDepth(10);
 		
-		userMenu.setFields(new ListGridField[] {Menu.TITLE_FIELD});
+		userMenu.setFields(new ListGridField[] {new ListGridField("title")});
 		
 		MenuItem miUserProf = new MenuItem("User Profile");
 		MenuItem miMyPref = new MenuItem("My Preference");
