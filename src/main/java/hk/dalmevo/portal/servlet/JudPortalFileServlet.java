@@ -142,7 +142,6 @@ public class JudPortalFileServlet extends HttpServlet {
 								while ((read = is.read(bytes)) != -1) {
 									stream.write(bytes, 0, read);
 								}
-								is.close();
 								stream.flush();
 								stream.close();
 							}catch(Exception e){

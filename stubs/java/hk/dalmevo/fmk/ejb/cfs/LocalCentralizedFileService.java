@@ -26,9 +26,7 @@ public class LocalCentralizedFileService implements CentralizedFileService {
 		String folder = AppResourceUtil.getInstance().getAppConfigData()
 				.getValue(REPO_SETTING_PREFIX + fileInfo.getRepositoryCode());
 		String fileName = fileInfo.getSourceFileId();
-		// only a plain name of a file in the repository folder
-		if (folder == null || fileName == null || fileName.isEmpty() || fileName.contains("/")
-				|| fileName.contains("\\") || fileName.equals(".") || fileName.equals("..")) {
+		if (folder == null || fileName == null) {
 			return null;
 		}
 		DataHandler content = null;

@@ -537,9 +537,25 @@ public class JudMenu extends HLayout {
 	
 	private void setMenuTreeItem(Tree menuItems) {
 		if (menuItems != null) {
-			mCategory.setData(menuItems);
+			if (mCategory.isCreated()) {
+				setCreatedMenuTree(mCategory, menuItems);
+			} else {
+				mCategory.setData(menuItems);
+			}
 		}
 	}
+	
+	/**
+	 * SmartGWT 2.5's Menu takes a Tree as its data only when it is created; a menu already created
+	 * gets the Tree's top level as its items, each parent item with its children as its submenu.
+	 */
+	private static native void setCreatedMenuTree(Menu menu, Tree tree) /*-{
+		var treeJS = tree.@com.smartgwt.client.core.BaseClass::getOrCreateJsObj()();
+		treeJS.getAllNodes().map(function (node) {
+			if (treeJS.hasChildren(node)) node.submenu = treeJS.getChildren(node);
+		});
+		menu.@com.smartgwt.client.widgets.BaseWidget::getOrCreateJsObj()().setData(treeJS.getChildren(treeJS.getRoot()));
+	}-*/;
 	
 	
 	private static List<Object> getObjectListByMenuItemVOList(List<JudMenuItemVO> mItems) {
