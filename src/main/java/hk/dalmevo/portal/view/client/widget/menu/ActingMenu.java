@@ -218,7 +218,7 @@ public class ActingMenu extends JudMenu{
 			
 			@Override
 			public void onItemClick(ItemClickEvent event) {
-				final TreeNode node = new TreeNode(event.getItem().getJsObj());
+				final TreeNode node = new TreeNode(event.getRecord().getJsObj());
 				final String fromUid = node.getAttributeAsString("J_M_UID");
 				node.getAttributeAsString("J_M_PAGE_CD");
 				final String userName = node.getAttributeAsString(MENU_ITEM_ATTRIBUTE_USER_NAME);

@@ -199,7 +199,7 @@ public class JudMenu extends HLayout {
 		
     	mCategory.addItemClickHandler(new ItemClickHandler() {
     		public void onItemClick(ItemClickEvent event) {
-    	    	TreeNode itemNode = new TreeNode(event.getItem().getJsObj()); 
+    	    	TreeNode itemNode = new TreeNode(event.getRecord().getJsObj()); 
     	    	String fromUid 			= itemNode.getAttributeAsString(MENU_ITEM_ATTRIBUTE_UID);
     	    	String pageCdL 			= itemNode.getAttributeAsString(MENU_ITEM_ATTRIBUTE_PAGE_CD);
     	    	String appTypeStr 		= itemNode.getAttributeAsString(MENU_ITEM_ATTRIBUTE_APP_TYPE);
