@@ -104,13 +104,17 @@ function closeAllPopupWins() {
 }
 
 /*
- * Binds the application frame named uid, whose Porthole proxy page is proxyUrl: a message
+ * Binds the application frame or popup window named uid, whose Porthole proxy page is proxyUrl: a message
  * {eventCode, valMap} that the application posts goes to the portal as
  * trigger_event(eventCode, uid, valMap). A frame is bound once; binding it again keeps its socket.
  */
 function createSocket(uid, proxyUrl) {
 	if (sockets[uid] == null) {
 		var socket = new Porthole.WindowProxy(proxyUrl, uid);
+		// Porthole finds only frames by name: a popup window uid is found among the popup windows
+		socket.getTargetWindow = function () {
+			return window.frames[uid] || popupWins[uid];
+		};
 		socket.addEventListener(function (messageEvent) {
 			window.trigger_event(messageEvent.data.eventCode, uid, messageEvent.data.valMap);
 		});

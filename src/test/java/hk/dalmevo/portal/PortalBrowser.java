@@ -6,6 +6,7 @@ import java.time.Duration;
 
 import org.junit.rules.ExternalResource;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebDriverException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeDriverService;
@@ -46,6 +47,29 @@ public class PortalBrowser extends ExternalResource {
 
 	public void waitForText(String text) {
 		waitFor(By.xpath("//*[contains(text(),'" + text + "')]"));
+	}
+
+	/** Clicks the last displayed element that the locator finds, once there is one. */
+	public void click(By by) {
+		// a click on an element still under a closing dialog's mask is tried again
+		new WebDriverWait(driver, Duration.ofSeconds(60)).ignoring(WebDriverException.class).until(d -> {
+			WebElement shown = null;
+			for (WebElement each : d.findElements(by)) {
+				if (each.isDisplayed()) {
+					shown = each;
+				}
+			}
+			if (shown != null) {
+				shown.click();
+			}
+			return shown != null;
+		});
+	}
+
+	/** Chooses an item (e.g. "My Preference") of the header's user menu, titled with the user's login name. */
+	public void chooseUserMenuItem(String loginName, String item) {
+		click(By.xpath("//td[text()='" + loginName + "']"));
+		click(By.xpath("//nobr[text()='" + item + "']"));
 	}
 
 	/** Signs in through the sign-in stand-in and waits for the portal's page. */

@@ -1,7 +1,8 @@
 package hk.dalmevo.fmk.web.signin;
 
 // Stand-in for the maker's sign-in service, which is not available here: a user of the portal's
-// data file signs in by name, and the user's XML is put in the session where the portal reads it.
+// data file signs in by name, and the user's XML is put in the session where the portal reads it,
+// with a new log key under which the session's remote log lines are written.
 
 import hk.dalmevo.fmk.common.security.user.JudiciaryUser;
 import hk.dalmevo.fmk.common.util.CommonUtil;
@@ -40,6 +41,7 @@ public class SignInServlet extends HttpServlet {
 				judiciaryUser.setInternalUserProperty("ORGANISATION_NAME", PortalDataUtil.getString(user, "organisationName"));
 				request.getSession(true).invalidate();
 				SessionUtil.setAttribute(request, "JudiciaryUser", CommonUtil.toXML(judiciaryUser));
+				SessionUtil.setAttribute(request, "logKey", CommonUtil.generateID());
 				response.sendRedirect(request.getContextPath() + "/pages/restricted/intportal_web.html");
 				return;
 			}

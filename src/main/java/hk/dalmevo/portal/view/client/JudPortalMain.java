@@ -417,6 +417,8 @@ public class JudPortalMain extends VLayout implements EntryPoint {
 					else
 						LogUtil.portalLogError("JudPortalMain.getPrintIFrameVOPan() PRINT_WINDOW_SECURITY_DOMAIN_KEY:" + getSecurityWsDomain());
 					html.setStaticContentsURL(finalURL);
+					// A static URL gets no binding from a URL change, so the print frame is bound here
+					JsUtil.createSocket(toVO.getUid(), ppVO.getContextUrl() + "pages/restricted/proxy.html");
 					html.setStyleName("pj_pan");
 					html.setWidth(1);
 					html.setHeight(1);

@@ -166,7 +166,9 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 		initMap.put(InitInfoKey.ENV, PortalDataUtil.getSetting(ENV_KEY));
 		initMap.put(InitInfoKey.LOG_KEY, (String) session.getAttribute(SESSION_LOG_KEY));
 		initMap.put(InitInfoKey.SERVER_DATETIME, new Date());
-		initMap.put(InitInfoKey.SESSION_TIMEOUT_IN_MIN, getSetting(SESSION_TIMEOUT_KEY, DEFAULT_SESSION_TIMEOUT_IN_MIN));
+		// a user's own session timeout in the data wins over the setting
+		String userSessionTimeout = PortalDataUtil.getString(userData, "sessionTimeoutMin");
+		initMap.put(InitInfoKey.SESSION_TIMEOUT_IN_MIN, (userSessionTimeout != null) ? userSessionTimeout : getSetting(SESSION_TIMEOUT_KEY, DEFAULT_SESSION_TIMEOUT_IN_MIN));
 		initMap.put(InitInfoKey.SCHEDULE_FETCH_NOTI_MSG_IN_SEC, getSetting(FETCH_NOTI_MSG_KEY, DEFAULT_FETCH_NOTI_MSG_IN_SEC));
 
 		initMap.put(InitInfoKey.PORTAL_PROJECT_LIST, new ArrayList<PortalProjectVO>(projectMap.values()));

@@ -140,13 +140,13 @@ public class JudFileDownloadLink extends Label {
 
 								HTML attHTML = inboxPan.getAttHTML();
 								// A hidden anchor whose id includes the encrypted message is
-								// placed in the inbox panel's HTML. JsUtil.fileDownloadByEM is
-								// then given the same result.
+								// placed in the inbox panel's HTML. JsUtil.fileDownloadByEM then
+								// opens the same URL.
 								attHTML.setHTML("<div style ='display: none;'> <a id='download_" + result
 										+ "' href='" + "fileService/" + "?" + em
 										+ "' download='file' target='_blank'>" + "</a></div>");
 
-								JsUtil.fileDownloadByEM(result);
+								JsUtil.fileDownloadByEM("fileService/" + "?" + em);
 							}
 						}
 					}

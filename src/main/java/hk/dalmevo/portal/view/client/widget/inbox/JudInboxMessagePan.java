@@ -599,9 +599,8 @@ public class JudInboxMessagePan extends JudVLayout {
 								"MSGBOX", pUsrVO.getLoginName(),
 								null, 0);
 						portalEvent.setInboxAction(JudPortalInboxMessageEvent.InboxAction.PAGING_CONTROL);
-						// The link is a Label, so this cast to Button will fail at run time. Its
-						// text is the page number set by reloadPagingIndex.
-						String indxStr = ((Button) event.getSource())
+						// The link's text is the page number set by reloadPagingIndex.
+						String indxStr = ((Label) event.getSource())
 								.getContents();
 						portalEvent.setPageNumber(Integer.parseInt(indxStr));
 						GWTEventUtil.firePortalEvent(portalEvent);

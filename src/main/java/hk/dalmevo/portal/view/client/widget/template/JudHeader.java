@@ -285,6 +285,12 @@ public class JudHeader extends VLayout {
 		// It is hidden after being added; the acting menu gets a reference to it and may show it
 		// later.
 		imgDelimiler.setVisible(Boolean.FALSE);
+		// A user who may act for others starts with the acting menu of those users, under his own
+		// title; a change of the acting user replaces both.
+		if (JudMenuUtil.isActingAvailable()) {
+			actingMenu.setMenuItems("HOME", null, null, JudMenuUtil.findActingMenuList());
+			actingMenu.setMenuBtnName(ActingMenu.SelectionLevel.JUD_ACTING, null, JudPortalUtil.getPortalUserVO().getJobTitle());
+		}
 		
 		hLayout.addMember(actingMenu);
 		
