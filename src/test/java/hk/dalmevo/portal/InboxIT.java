@@ -29,12 +29,12 @@ public class InboxIT {
 	public PortalBrowser browser = new PortalBrowser();
 
 	/** The grid cell of an inbox message by its title. */
-	static By cell(String title) {
+	private static By cell(String title) {
 		return By.xpath("//td[contains(@class,'cell')]//nobr[text()='" + title + "']");
 	}
 
 	/** The grid cell of an unread (bold) inbox message by its title. */
-	static By unreadCell(String title) {
+	private static By unreadCell(String title) {
 		return By.xpath("//td[contains(@class,'cell') and contains(@style,'font-weight:bold')]//nobr[text()='" + title + "']");
 	}
 

@@ -21,6 +21,8 @@ public class NotificationIT {
 	private static final String STATISTICS = "The court statistics of November are due on 2026-12-15.";
 	private static final String ROOM = "The meeting on 2026-12-16 moves to room 3.";
 	private static final String ROSTER = "The holiday roster is open for comments.";
+	/** The count on the header's mail icon. */
+	private static final By MAIL_COUNT = By.xpath("//td[contains(@class,'numberWithCircle')]");
 
 	@Rule
 	public PortalBrowser browser = new PortalBrowser();
@@ -29,8 +31,6 @@ public class NotificationIT {
 	private static By notice(String content) {
 		return By.xpath("//td[contains(@class,'portal-notification-msg-pan') and contains(.,'" + content + "')]");
 	}
-
-	private static final By MAIL_COUNT = By.xpath("//td[contains(@class,'numberWithCircle')]");
 
 	private void waitForMailCount(String count) {
 		new WebDriverWait(browser.driver, Duration.ofSeconds(60))

@@ -15,8 +15,10 @@ public class JudOverlayMaskingWindow extends Window {
 		if (compoment != null) {
 			omw = this;
 			setTitle("");
-			setWidth(compoment.getWidth());
-			setHeight(compoment.getHeight());
+			// SmartGWT 2.5 has only setWidth(int)/setHeight(int); a size the component leaves unset
+			// (null) keeps the window's default.
+			setAttribute("width", compoment.getWidth(), true);
+			setAttribute("height", compoment.getHeight(), true);
 			setAutoSize(true);
 			setAutoCenter(true);
 		    // Modal with a 60 percent mask, so the page behind is dimmed and blocked until close.
