@@ -94,6 +94,8 @@ public class AppsIT {
 				+ " ['mousedown', 'mouseup', 'click'].forEach(function (n) {"
 				+ " t.dispatchEvent(new MouseEvent(n, {bubbles: true, cancelable: true, view: window, button: 0})); });"
 				+ " return true; } } return false;", title));
+		until(title + " tab selected", () -> (Boolean) browser.driver.executeScript("var tds = document.querySelectorAll('td[class^=tabTitleSelected]');"
+				+ " for (var i = 0; i < tds.length; i++) { if (tds[i].textContent == arguments[0]) { return true; } } return false;", title));
 	}
 
 	/** Agrees in the portal's confirmation dialog */
@@ -152,11 +154,9 @@ public class AppsIT {
 
 		tab("Home");
 		tab("Case Management");
-		assertEquals(cmsTab, tabFrame("CMS"));
 
-		// the close button of the last tab, CMS
-		List<WebElement> closeButtons = browser.driver.findElements(By.xpath("//img[contains(@src,'TabSet/close')]"));
-		closeButtons.get(closeButtons.size() - 1).click();
+		// the application in the tab closes it
+		press(cmsTab, null, "Close tab");
 		until("CMS tab closed", () -> tabCount() == 2 && tabFrame("CMS") == null);
 	}
 
