@@ -1408,42 +1408,15 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 */
 	@SuppressWarnings("nls")
 	private String getDecryptMessage(JudiciaryUser user, String message, String endpoint) {
-		String intLogTitle = "Call getDecryptMessage Service";
-		StringBuffer intLog = new StringBuffer();
-		String intLogStatus = "Logined";
-		String returnMessage = null;
-
 		try {
-			FmkSecurityService ss = (FmkSecurityService) WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint);
-
-			DecryptResponseDTO respDTO = ss.decrypt(message);
-			if (respDTO != null) {
-				if (!"-1".equals(respDTO.getResultCd())) {
-					returnMessage = respDTO.getDecryptedMsg();
-					if (returnMessage != null) {
-						String loggingDTO = returnMessage + "\n(" + message + ")";
-						LogUtil.logTrace("Decrypt msg:\n" + loggingDTO);
-						intLog = LogUtil.appendLog(intLog, "Result: Decrypt msg retrieved:");
-						intLog = LogUtil.appendLog(intLog, loggingDTO);
-					} else {
-						LogUtil.logInfo("Decrypt msg is NULL.");
-						intLog = LogUtil.appendLog(intLog, "Result: Decrypt msg is NULL.");
-					}
-				} else {
-					LogUtil.logInfo("DecryptResponseDTO.getErrCode() is " + respDTO.getResultCd() + " [" + respDTO.getErrorMsg() + "]");
-					intLog = LogUtil.appendLog(intLog, "Result: DecryptResponseDTO.getErrCode() is " + respDTO.getResultCd() + " [" + respDTO.getErrorMsg() + "]");
-				}
-			} else {
-				LogUtil.logError("DecryptResponseDTO returned is NULL.");
-				intLog = LogUtil.appendLog(intLog, "Result: DecryptResponseDTO returned is NULL.");
+			DecryptResponseDTO respDTO = WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint).decrypt(message);
+			if (respDTO != null && !"-1".equals(respDTO.getResultCd())) {
+				return respDTO.getDecryptedMsg();
 			}
+			LogUtil.logInfo("JudPortalServiceImpl.getDecryptMessage(): message does not decrypt" + (respDTO == null ? "" : " [" + respDTO.getErrorMsg() + "]"));
 		} catch (Exception e) {
 			LogUtil.logError("JudPortalServiceImpl.getDecryptMessage() Exception: " + e.getMessage());
-			intLog = LogUtil.appendLog(intLog, "JudPortalServiceImpl.getDecryptMessage() Exception: " + e.getMessage(), "\n\n");
 		}
-
-		/* Forwarding message */
-		LogUtil.sendInstantMessage(user, getThreadLocalRequest(), intLogTitle, intLog.toString(), intLogStatus);
-		return returnMessage;
+		return null;
 	}
 }
