@@ -1051,7 +1051,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 			msgVO.setPriority(String.valueOf(PortalDataUtil.getInt(eachMsg, "priority", 0)));
 			msgVO.setStatus(state.readInboxIds.contains(msgId) ? INBOX_STATUS_READ : INBOX_STATUS_UNREAD);
 			msgVO.setCreateDt(PortalDataUtil.getDate(eachMsg, "createDt"));
-			msgVO.setMessageSizeInLong(Long.valueOf(msgVO.getContent() == null ? 0 : msgVO.getContent().getBytes(java.nio.charset.StandardCharsets.UTF_8).length));
+			msgVO.setMessageSizeInLong(Long.valueOf(msgVO.getContent() == null ? 0 : msgVO.getContent().getBytes(java.nio.charset.StandardCharsets.UTF_8).length / 1024));
 			List<String> subjectAreas = PortalDataUtil.getStringList(eachMsg, "subjectAreas");
 			if (!subjectAreas.isEmpty()) {
 				List<PortalInboxSubjectAreaVO> areaList = new ArrayList<PortalInboxSubjectAreaVO>();
