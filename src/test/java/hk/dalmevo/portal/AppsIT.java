@@ -84,16 +84,9 @@ public class AppsIT {
 		return null;
 	}
 
-	/**
-	 * Selects the portal tab of that title. The slide menu's button area lies over the first tab
-	 * once a menu was shown, so the tab gets the mouse events directly.
-	 */
+	/** Clicks the title of the portal tab, as a user does, and waits until that tab is selected */
 	private void tab(String title) {
-		until(title + " tab", () -> (Boolean) browser.driver.executeScript("var tds = document.querySelectorAll('td[class^=tabTitle]');"
-				+ " for (var i = 0; i < tds.length; i++) { if (tds[i].textContent == arguments[0]) { var t = tds[i];"
-				+ " ['mousedown', 'mouseup', 'click'].forEach(function (n) {"
-				+ " t.dispatchEvent(new MouseEvent(n, {bubbles: true, cancelable: true, view: window, button: 0})); });"
-				+ " return true; } } return false;", title));
+		browser.click(By.xpath("//td[starts-with(@class,'tabTitle') and text()='" + title + "']"));
 		until(title + " tab selected", () -> (Boolean) browser.driver.executeScript("var tds = document.querySelectorAll('td[class^=tabTitleSelected]');"
 				+ " for (var i = 0; i < tds.length; i++) { if (tds[i].textContent == arguments[0]) { return true; } } return false;", title));
 	}
@@ -152,6 +145,12 @@ public class AppsIT {
 		String cmsTab = waitForTabFrame("CMS");
 		assertEquals(3, tabCount());
 
+		// the slide menu's button opens and closes the menu, and leaves the Home tab's title free
+		WebElement slideButton = browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]"));
+		slideButton.click();
+		portalText("Cases");
+		slideButton.click();
+		until("menu closed", () -> visible("Cases") == null);
 		tab("Home");
 		tab("Case Management");
 

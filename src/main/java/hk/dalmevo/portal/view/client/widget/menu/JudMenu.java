@@ -274,7 +274,7 @@ public class JudMenu extends HLayout {
     	
     	VLayout labelBtnImgLayout = new VLayout();
     	labelBtnImgLayout.setHeight("55px");
-    	labelBtnImgLayout.setWidth("*");
+    	labelBtnImgLayout.setWidth("100%");
     	labelBtnImgLayout.setStyleName("fly_menu_btn_img");
     	labelBtnImgLayout.addMember(slideMenuImg);
     	
