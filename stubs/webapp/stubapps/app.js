@@ -114,6 +114,12 @@
 		['Auto logout', function () {
 			send('PORTAL_AUTO_LOGOUT', {'PROJ_CD': projCd});
 		}],
+		['Print', function () {
+			// one order: the alias and copies of the page's inputs, and a one-line document of the page's own
+			var doc = projCd + ' page printed at ' + new Date().toISOString();
+			send('PORTAL_PRINT', {'PRINT_ORDERS': [{'PRINT_ALIAS': document.getElementById('printAlias').value,
+				'PRINT_PAYLOAD': btoa(doc), 'PRINT_COUNT': document.getElementById('printCount').value}]});
+		}],
 		['Secure message', function () {
 			var event = document.getElementById('secureEvent').value;
 			serverText('proj=' + projCd + '&event=' + event, function (em) {
@@ -142,6 +148,10 @@
 		});
 		body.appendChild(el('span', {}, ' secure event '));
 		body.appendChild(secure);
+		body.appendChild(el('span', {}, ' print alias '));
+		body.appendChild(el('input', {'id': 'printAlias', 'size': '10', 'value': 'RPT_A4'}));
+		body.appendChild(el('span', {}, ' copies '));
+		body.appendChild(el('input', {'id': 'printCount', 'size': '2', 'value': '1'}));
 		var bar = el('div', {'id': 'controls'});
 		controls.forEach(function (c) {
 			var button = el('button', {'type': 'button'}, c[0]);
