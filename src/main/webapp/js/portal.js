@@ -15,18 +15,6 @@ var popupWins = {};
 /* The Porthole socket to each application frame, by the frame's name (its uid) */
 var sockets = {};
 
-/*
- * JsUtil.getPortalWidth/getPortalHeight read the portal's size at a resolution from the width and
- * height of the div whose id is that resolution: the page gives them as attributes.
- */
-document.addEventListener('DOMContentLoaded', function () {
-	var divs = document.querySelectorAll('div[width][height]');
-	for (var i = 0; i < divs.length; i++) {
-		divs[i].width = parseInt(divs[i].getAttribute('width'), 10);
-		divs[i].height = parseInt(divs[i].getAttribute('height'), 10);
-	}
-});
-
 function JsUtil_getPortalId() {
 	return portalId;
 }

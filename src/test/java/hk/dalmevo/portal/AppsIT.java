@@ -128,6 +128,10 @@ public class AppsIT {
 
 		// the menu of the project: Cases > Case Enquiry, in the open tab after the user agrees
 		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
+		// its language buttons: Traditional Chinese, then English again
+		browser.click(By.xpath("//img[contains(@src,'menu_lang_t_icon')]"));
+		portalText("\u6848\u4ef6");
+		browser.click(By.xpath("//img[contains(@src,'menu_lang_e_icon')]"));
 		new Actions(browser.driver).moveToElement(portalText("Cases")).perform();
 		portalText("Case Enquiry").click();
 		yes();
@@ -274,6 +278,25 @@ public class AppsIT {
 		waitForFrameText(LEAVE_PORTLET, "received PORTLET_RELOAD_EVENT_NOTIFY");
 		assertTrue(tabFrame("CMS") == null);
 		assertEquals(leaveTab, tabFrame("LEAVE"));
+
+		// a project that the portal does not have (HRIS): no tab, but a window that its opener closes;
+		// data passing without a present type finds no target
+		long logStart = new java.io.File(LoggingIT.LOG_FILE).length();
+		String portal = browser.driver.getWindowHandle();
+		String window = "'{\"PROJ_CD\":\"HRIS\",\"FID\":\"HR01\",\"WIN_NAME\":\"hris\",\"WINDOW_OPEN_TYPE\":\"URL\",\"URL\":\""
+				+ PortalBrowser.BASE_URL + "stubapps/LEAVE/index.html?view=window\"}'";
+		browser.driver.executeScript("trigger_event('PORTAL_OPEN_TAB', '" + CMS_PORTLET + "', '{\"PROJ_CD\":\"HRIS\",\"TAB_OPT\":\"1\"}');"
+				+ " trigger_event('PORTAL_OPEN_WINDOW', '" + CMS_PORTLET + "', " + window + ");");
+		until("HRIS window", () -> browser.driver.getWindowHandles().size() == 2);
+		browser.driver.switchTo().window(portal);
+		browser.driver.executeScript("trigger_event('PORTAL_CLOSE_WINDOW', '" + CMS_PORTLET + "', " + window + ");"
+				+ " trigger_event('PORTLET_EVENT_DATA_PASSING_MSG', '" + CMS_PORTLET + "', '{\"PROJ_CD\":\"LEAVE\"}');");
+		until("HRIS window closed", () -> browser.driver.getWindowHandles().size() == 1);
+		until("ignored requests logged", () -> {
+			String log = LoggingIT.readLog(logStart);
+			return log.contains("Request Ignored: ProjCd not defined [projCd=HRIS]")
+					&& log.contains("[Received Event Data Passing Request [LEAVE]]") && log.contains("Request Ignored: Target application not found");
+		});
 	}
 
 	private String otherWindow(String than) {

@@ -8,6 +8,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,6 +18,7 @@ import org.json.simple.parser.JSONParser;
 import org.junit.Rule;
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
 
 /**
  * J17: the calendar portlet of the home page shows this month with the holidays of the data file
@@ -50,6 +52,16 @@ public class CalendarIT {
 		}
 		assertEquals("rgba(255, 210, 77, 1)",
 				browser.driver.findElement(By.xpath("//div[@id='" + dayId(today) + "']/../..")).getCssValue("background-color"));
+
+		// a description with an apostrophe (Lunar New Year's Day) shows whole, as text and as tooltip
+		LocalDate day = holidays.keySet().stream().filter(d -> holidays.get(d).contains("'")).findFirst().get();
+		long months = ChronoUnit.MONTHS.between(today.withDayOfMonth(1), day.withDayOfMonth(1));
+		for (long i = 0; i < Math.abs(months); i++) {
+			browser.click(By.xpath("//img[@alt='" + (months > 0 ? "Next" : "Previous") + "']"));
+		}
+		WebElement desc = browser.waitFor(By.xpath("//div[@id='" + dayId(day) + "']/div"));
+		assertEquals(holidays.get(day), desc.getAttribute("title"));
+		assertEquals(holidays.get(day), desc.getText());
 	}
 
 	private static String dayId(LocalDate day) {

@@ -62,11 +62,20 @@ public class InboxIT {
 		assertTrue(browser.driver.findElements(cell("Notice of hearing")).isEmpty());
 		browser.waitFor(By.xpath("//td[contains(@class,'paging_') and text()='1']")).click();
 		browser.waitFor(cell("Notice of hearing"));
+		// the page typed into "Go To Page"
+		browser.waitFor(text("Next>>")).click();
+		browser.waitFor(cell("Welcome to the portal"));
+		browser.waitFor(By.cssSelector("input[maxlength='3']")).sendKeys("1");
+		browser.waitFor(text("Go")).click();
+		browser.waitFor(cell("Notice of hearing"));
 
 		// opening a message shows it read-only in a tab and marks it read
 		browser.waitFor(unreadCell("Notice of hearing"));
 		open("Notice of hearing");
 		browser.waitForText("The notice of hearing for case DC-1024/2026 is attached.");
+		// its subject areas and attachment names show as written
+		browser.waitForText("Cases,Notices <DC>");
+		browser.waitForText("<Terms & notes.t...>");
 		assertTrue(browser.driver.findElements(By.xpath("//input[@value='Case Management']")).isEmpty());
 
 		// its attachment downloads through the file service

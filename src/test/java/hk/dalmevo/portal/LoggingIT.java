@@ -21,7 +21,7 @@ import org.openqa.selenium.support.ui.WebDriverWait;
  */
 public class LoggingIT {
 
-	private static final String LOG_FILE = System.getProperty("portal.log");
+	static final String LOG_FILE = System.getProperty("portal.log");
 
 	@Rule
 	public PortalBrowser browser = new PortalBrowser();
@@ -57,7 +57,7 @@ public class LoggingIT {
 		assertFalse(log.contains("5[Server]"));
 	}
 
-	private static String readLog(long from) {
+	static String readLog(long from) {
 		try (RandomAccessFile file = new RandomAccessFile(LOG_FILE, "r")) {
 			byte[] bytes = new byte[(int) Math.max(0, file.length() - from)];
 			file.seek(from);

@@ -44,6 +44,10 @@ public class PrintIT {
 	@Test
 	public void unknownAliasAndAliasWithoutPrinterGiveTheirMessages() {
 		browser.signIn("jchan");
+		// RPT_RECEIPT's queue type is "Dot" in the data: jchan's DOT printer is found whatever the case
+		print("RPT_RECEIPT", "1");
+		waitForPrintedJob("PRN-DOT-01\tRAW\t1\tCMS page printed at ");
+
 		print("RPT_UNKNOWN", "1");
 		browser.waitForText("Print Alias [RPT_UNKNOWN] is not defined in system");
 		browser.click(By.xpath("//td[text()='OK']"));
@@ -62,6 +66,9 @@ public class PrintIT {
 		browser.signIn("jchan");
 		print("RPT_A4", "11");
 		browser.waitForText("Print count exceed max. print count 10. [11]");
+		browser.click(By.xpath("//td[text()='OK']"));
+		print("RPT_A4", "two");
+		browser.waitForText("Print count invalid. [two]");
 		browser.click(By.xpath("//td[text()='OK']"));
 
 		// the print service refuses a document that is not base64, which the application page sends itself

@@ -129,9 +129,10 @@ public class JudPortalFileServlet extends HttpServlet {
 						FileDTO respDTO = fss.getFile(fDTO);
 						if(respDTO!=null){
 							ServletOutputStream stream = null;
+							InputStream is = null;
 							try{
 								String fileName = respDTO.getFilename();
-								InputStream is = respDTO.getContent().getInputStream();
+								is = respDTO.getContent().getInputStream();
 								response.setContentType("application/octet-stream");
 								response.setHeader("Content-Disposition", "attachment;filename=" + fileName);
 								getServletContext();
@@ -145,8 +146,15 @@ public class JudPortalFileServlet extends HttpServlet {
 								stream.flush();
 								stream.close();
 							}catch(Exception e){
-								// download failures are ignored; the stream is closed below
+								// the streams are closed below
+								LogUtil.logError("PortalFileServlet Unable to download file due to: " + e.getMessage());
 							}finally{
+								if(is!=null){
+									try {
+										is.close();
+									} catch (IOException e) {
+									}
+								}
 								if(stream!=null){
 									try {
 										stream.flush();

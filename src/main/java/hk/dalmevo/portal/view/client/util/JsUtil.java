@@ -15,12 +15,15 @@ public class JsUtil {
 	}-*/;
 	
 	/**
-	 * Each time the new window gains focus, the top frame's changeStyle runs.
+	 * Each time the new window gains focus, the top frame's changeStyle runs; a window that the
+	 * browser blocked gets no hook.
 	 */
 	public static native void openNativeWindow(String url) /*-{
 		var newWinObj = $wnd.open(url);
-		newWinObj.onfocus = function () {
-			top.changeStyle();
+		if (newWinObj != null) {
+			newWinObj.onfocus = function () {
+				top.changeStyle();
+			}
 		}
 	}-*/;
 
@@ -178,7 +181,7 @@ public class JsUtil {
 	public static native int getPortalWidth(String portalId) /*-{
 		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		if (portalDiv != null) {
-			return portalDiv.width;
+			return parseInt(portalDiv.getAttribute('width'), 10);
 		} else {
 			return 0;
 		}
@@ -187,7 +190,7 @@ public class JsUtil {
 	public static native int getPortalHeight(String portalId) /*-{
 		var portalDiv = $doc.querySelector('div[id="' + portalId + '"]');
 		if (portalDiv != null) {
-			return portalDiv.height;
+			return parseInt(portalDiv.getAttribute('height'), 10);
 		} else {
 			return 0;
 		}

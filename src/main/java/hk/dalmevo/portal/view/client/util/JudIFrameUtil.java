@@ -289,10 +289,9 @@ public class JudIFrameUtil {
                             break;
                         }
 
-                        // The bind event runs only for a known present type; getPortalProjectVO
-                        // must return a project for the code, otherwise the exception is caught
-                        // and false is never reached.
-                        if (needBind) {
+                        // The bind event runs only for a known present type and a project that
+                        // getPortalProjectVO knows, whose context URL gives the proxy URL.
+                        if (needBind && JudPortalUtil.getPortalProjectVO(iFrameVO.getPrjCd()) != null) {
                             final String contextUrl =
                                 JudPortalUtil.getPortalProjectVO(iFrameVO.getPrjCd()).getContextUrl();
                             final String proxyUrl =

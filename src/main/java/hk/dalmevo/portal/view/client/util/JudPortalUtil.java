@@ -529,11 +529,12 @@ public class JudPortalUtil {
 
 
                         }
-                        //Clean out the maintenance indicator, if client id not in the Maintenance
+                        //Clean out the maintenance indicator, if client id not in the Maintenance;
+                        //the iframes are projCode's, so only its own id clears them
                         for (Integer eachId : projIdList) {
                             if (!debugKey.containsKey(eachId)) {
                                 List<IFrameVO> ifVOList = JudIFrameUtil.findIFrameVOByProjCd(projCode);
-                                if (ifVOList != null) {
+                                if (ifVOList != null && eachId.equals(getPortalProjectVO(projCode).getProjId())) {
                                     LogUtil.portalLogAll("JudPortalUtil.reloadPortalMaintenanceConfigByProjIds(): Clean out maint indicator: [projCd=" + projCode + ", ifVOListSize=" + ifVOList.size() + "]");
                                     for (IFrameVO eachVO : ifVOList) {
                                         eachVO.setUnderMaintenance(Boolean.FALSE);

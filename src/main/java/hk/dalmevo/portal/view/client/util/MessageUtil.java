@@ -79,7 +79,7 @@ public class MessageUtil {
 	 *            Number To Be Format
 	 * @return Format d.0 String of the given Object
 	 */
-	public static String getMsgNumberDecimalFormat(Long numberToFormat) {
+	public static String getMsgNumberDecimalFormat(double numberToFormat) {
 		String numberFormated = "";
 		NumberFormat df = NumberFormat.getFormat(NUMBER_DECIMAL_FORMAT);
 		numberFormated = df.format(numberToFormat);
@@ -101,12 +101,10 @@ public class MessageUtil {
 		// placeholders do nothing, and placeholders beyond the values stay in the text.
 		if (srcMessage != null && values != null) {
 			try {
-				for (String eachVal : values) {
-					// replaceFirst fills placeholders strictly left to right, whatever index is
-					// written inside the braces: "{1} of {0}" with ["a","b"] gives "a of b". A
-					// value containing '$' or '\' is read as a replacement group reference and
-					// throws, so the message stays only partly filled and the error is logged.
-					returnMessage = returnMessage.replaceFirst(MESSAGE_PATTERN, eachVal);
+				for (int i = 0; i < values.length; i++) {
+					// Each value fills the placeholders of its own index, as plain text: "{1} of {0}"
+					// with ["a","b"] gives "b of a".
+					returnMessage = returnMessage.replace("{" + i + "}", values[i]);
 				}
 			} catch (Exception e) {
 				LogUtil.portalLogError("MessageUtil.getFormatedMessage(): Unable to format message due to: " + e.getMessage());
@@ -574,15 +572,13 @@ public class MessageUtil {
 								if (eachVO != null) {
 									String displaySize = "0";
 									try {
-										// getMessageSizeInLong is divided by 1024 in whole-number
-										// arithmetic before formatting, so the fraction is already
-										// gone: 5000 gives 4, shown as "4.0MB". Negative results
+										// getMessageSizeInLong (kilobytes) is divided by 1024 with
+										// its fraction kept: 5000 gives "4.9MB". Negative results
 										// are clamped to 0, and any exception leaves "0", which
 										// becomes "0MB".
-										Long sizeVal = eachVO.getMessageSizeInLong() / 1024L;
-										// The "#.0" pattern always prints one decimal place, so a
-										// Long is printed as "N.0".
-										displaySize = getMsgNumberDecimalFormat(sizeVal < 0L ? 0L : sizeVal);
+										Double sizeVal = eachVO.getMessageSizeInLong() / 1024d;
+										// The "#.0" pattern always prints one decimal place.
+										displaySize = getMsgNumberDecimalFormat(sizeVal < 0d ? 0d : sizeVal);
 									} catch (Exception e) {
 										// ignore the exception.
 									}

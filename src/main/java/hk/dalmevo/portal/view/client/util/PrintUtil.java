@@ -304,12 +304,13 @@ public class PrintUtil {
 	public static List<String> getPrintQueueTypeByPrintAlias(String printAlias) {
 		List<String> returnList = null;
 		// Returns null when the alias or the mapping list is null, and an empty list when the
-		// alias has no mapping. Duplicate types are kept.
+		// alias has no mapping. Types are in upper case, as the printers' are compared, and
+		// duplicate types are kept.
 		if (printAlias != null && portalPrintAliasMappingVOList != null) {
 			returnList = new ArrayList<String>();
 			for (PortalPrintAliasMappingVO eachVO : portalPrintAliasMappingVOList) {
 				if (printAlias.equals(eachVO.getPrintAlias())) {
-					returnList.add(eachVO.getPrintQueueType());
+					returnList.add(eachVO.getPrintQueueType().toUpperCase());
 				}
 			}
 

@@ -82,7 +82,7 @@ public class BusinessMessageVO implements Serializable, IsSerializable {
      */
     public String getMainMsgByLanguage(LanguageUtil.PageLanguage pageLan){
         String returnStr = "";
-        switch(LanguageUtil.getPageLanguage()){
+        switch(pageLan){
             case TRADITIONAL_CHINESE:
                 returnStr = getMainMsgChinese();
                 break;                
@@ -104,7 +104,7 @@ public class BusinessMessageVO implements Serializable, IsSerializable {
      */
     public String getSuppMsgByLanguage(LanguageUtil.PageLanguage pageLan){
         String returnStr = "";
-        switch(LanguageUtil.getPageLanguage()){
+        switch(pageLan){
             case TRADITIONAL_CHINESE:
                 returnStr = getSuppMsgChinese();
                 break;               

@@ -72,15 +72,16 @@ public class PortalInboxAttachmentVO  implements Serializable, IsSerializable, C
      */
     @Override
     public int compareTo(PortalInboxAttachmentVO other) {
-        // Result is -1 whenever the other item has no sequence.
-        int returnVal = -1;
+        // Items without a sequence sort last: -1 when only the other item has none, 0 when
+        // neither has one.
+        int returnVal = (attachmentSeq != null) ? -1 : 0;
         if (other.getAttachmentSeq() != null){
             if (attachmentSeq != null){
                 returnVal = other.getAttachmentSeq().compareTo(attachmentSeq);
             }
             else{
-                // Result is 0 when only this item lacks a sequence.
-                returnVal = 0;
+                // Result is 1 when only this item lacks a sequence.
+                returnVal = 1;
             }
         }
         return returnVal;

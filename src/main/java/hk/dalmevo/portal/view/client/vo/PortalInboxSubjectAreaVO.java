@@ -53,14 +53,15 @@ public class PortalInboxSubjectAreaVO implements Serializable, IsSerializable, C
      */
     @Override
     public int compareTo(PortalInboxSubjectAreaVO other) {
-        // Gives -1 when the other area has no sequence, and 0 when only this one lacks it.
-        int returnVal = -1;
+        // Areas without a sequence sort last: -1 when only the other area has none, 1 when only
+        // this one lacks it, and 0 when neither has one.
+        int returnVal = (subjectAreaSeq != null) ? -1 : 0;
         if (other.getSubjectAreaSeq() != null){
             if (subjectAreaSeq != null){
                 returnVal = other.getSubjectAreaSeq().compareTo(subjectAreaSeq);
             }
             else{
-                returnVal = 0;
+                returnVal = 1;
             }
         }
         return returnVal;

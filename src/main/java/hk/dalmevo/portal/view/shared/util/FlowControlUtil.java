@@ -39,9 +39,8 @@ public abstract class FlowControlUtil {
 	 */
 	public static PortalFlowControlConfig getPortalFlowControlConfigByFlowCd(String flowCd, String projCd) {
 		PortalFlowControlConfig returnPortalFlowControlConfig = null;
-		if(flowCd != null && projCd != null) {
-			// Throws NullPointerException if called before setPortalFlowControlConfig or after
-			// cleanOutAllData.
+		// Gives null before setPortalFlowControlConfig or after cleanOutAllData.
+		if(flowCd != null && projCd != null && portalFlowControlConfigMap != null) {
 			returnPortalFlowControlConfig = portalFlowControlConfigMap.get(getPortalFlowControlKey(flowCd, projCd));
 		}
 		return returnPortalFlowControlConfig;

@@ -68,9 +68,9 @@ public class JudFileDownloadLink extends Label {
 		final String repoCd = repoCdStr;
 		final String fileId = fileIdStr;
 
-		// The already escaped name is wrapped in angle brackets and escaped a second time so the
-		// brackets show as text.
-		displayFileName = MessageUtil.getHTMLSafeStr("<" + displayFileName + ">");
+		// The already escaped name is wrapped in escaped angle brackets so the brackets show as
+		// text.
+		displayFileName = MessageUtil.getHTMLSafeStr("<") + displayFileName + MessageUtil.getHTMLSafeStr(">");
 
 		setContents(displayFileName);
 		setTooltip(fullFileName);

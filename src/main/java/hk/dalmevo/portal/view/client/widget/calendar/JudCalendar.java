@@ -2,6 +2,7 @@ package hk.dalmevo.portal.view.client.widget.calendar;
 
 import com.google.gwt.core.client.JavaScriptObject;
 import com.google.gwt.dom.client.Element;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.DOM;
 import com.smartgwt.client.types.ViewName;
 import com.smartgwt.client.widgets.calendar.Calendar;
@@ -136,9 +137,9 @@ public class JudCalendar extends Calendar {
         // The id on this div is what setToday looks up.
         String returnStr = "<div id='"+id+"'>" + date.getDate();
         HolidayVO vo = JudPortalUtil.getHolidayVO(date);
-        // Holiday description is inserted as raw HTML, both as tooltip and as text.
+        // Holiday description is escaped for HTML, both as tooltip and as text.
         if(vo!=null)
-        returnStr = returnStr + "<br/><div title='" + vo.getDesc() + "' style='padding: 5px; white-space: pre-wrap; white-space: -moz-pre-wrap; white-space: -pre-wrap; white-space: -o-pre-wrap; word-wrap: break-word;'>" + vo.getDesc()+"</div>";
+        returnStr = returnStr + "<br/><div title='" + SafeHtmlUtils.htmlEscape(vo.getDesc()) + "' style='padding: 5px; white-space: pre-wrap; white-space: -moz-pre-wrap; white-space: -pre-wrap; white-space: -o-pre-wrap; word-wrap: break-word;'>" + SafeHtmlUtils.htmlEscape(vo.getDesc())+"</div>";
         return returnStr + "</div>";
     }
 }

@@ -50,8 +50,8 @@ public class JudInboxMessageContent extends JudVLayout{
             titleVal = inboxMsgDetail.getTitle();
         }
 
-        // Title, sender, recipient and content pass through getHTMLSafeStr before display. Date
-        // and subject areas do not.
+        // Title, sender, recipient, subject areas and content pass through getHTMLSafeStr before
+        // display. Date does not.
         Label titleLabel = new Label(MessageUtil.getHTMLSafeStr(titleVal));
 
         titleLabel.setWrap(false);
@@ -86,7 +86,7 @@ public class JudInboxMessageContent extends JudVLayout{
           Collections.sort(subjAreaVOList);
           for(int i=0;i<subjAreaVOList.size(); i++){
               // Joined with a bare comma, e.g. "A", "B", "C" becomes "A,B,C".
-              subjAreaVal= subjAreaVal+(i>0?SP_SUBJECT_AREA:"")+subjAreaVOList.get(i).getSubjectAreaDesc();
+              subjAreaVal= subjAreaVal+(i>0?SP_SUBJECT_AREA:"")+MessageUtil.getHTMLSafeStr(subjAreaVOList.get(i).getSubjectAreaDesc());
           }
         }
         

@@ -719,8 +719,8 @@ public class JudMyPreferences extends JudVLayout {
             wsPrefIdField.setHidden(true);
 
             DataSourceTextField printAlaisField = new DataSourceTextField("printAlias", "Alias");
-            wsPrefIdField.setCanEdit(false);
-            wsPrefIdField.setHidden(true);
+            printAlaisField.setCanEdit(false);
+            printAlaisField.setHidden(true);
 
             DataSourceTextField printAlaisDescField = new DataSourceTextField("printAliasDesc", "Descriptions");
             printAlaisDescField.setRequired(false);

@@ -1,5 +1,6 @@
 package hk.dalmevo.portal.view.client.widget.content;
 
+import com.google.gwt.http.client.URL;
 import com.smartgwt.client.types.ContentsType;
 import com.smartgwt.client.types.Overflow;
 import com.smartgwt.client.widgets.Canvas;
@@ -31,8 +32,8 @@ public class UnauthTabContent extends JudHLayout {
         html.setContentsType(ContentsType.PAGE);
         html.setOverflow(Overflow.VISIBLE);
 
-        // errMsg is appended as given, so a null becomes the literal text "null" in the query.
-        html.setContentsURL("pages/public/unauthorized.jsp?errmsg=" + errMsg);
+        // errMsg is encoded for the query, and a null becomes the literal text "null".
+        html.setContentsURL("pages/public/unauthorized.jsp?errmsg=" + URL.encodeQueryString(String.valueOf(errMsg)));
 
         this.addMember((Canvas) html);
     }

@@ -639,6 +639,7 @@ public class JudDialog extends Dialog {
 
 	public void onExtendClick(ClickEvent event) {
 		// subclasses may override to extend the timer
+		cancelDecisionTimer();
 		destroy();
 	}
 

@@ -735,21 +735,24 @@ public class JudInboxMessagePan extends JudVLayout {
 			@Override
 			public void onKeyDown(KeyDownEvent event) {
 				// Key codes 48 to 57 are the top-row digits and 96 to 105 the numpad digits; the
-				// digit is appended to the box's text. Backspace trims only while more than one
-				// character remains.
+				// digit is appended to the box's text in place of the browser's own input. Backspace
+				// trims only while more than one character remains.
 				if ((event.getNativeKeyCode() >= 48)
 						&& (event.getNativeKeyCode() <= 57)) { // digit keys
 					pagingNo.setValue(pagingNo.getValue()
 							+ (event.getNativeKeyCode() - 48));
+					event.preventDefault();
 				} else if ((event.getNativeKeyCode() >= 96)
 						&& (event.getNativeKeyCode() <= 105)) { // numpad digit keys
 					pagingNo.setValue(pagingNo.getValue()
 							+ (event.getNativeKeyCode() - 96));
+					event.preventDefault();
 				} else if ((event.getNativeKeyCode() == 8)
 						&& (pagingNo.getValue() != null)
 						&& (pagingNo.getValue().length() > 1)) { // backspace
 					pagingNo.setValue(pagingNo.getValue().substring(0,
 							pagingNo.getValue().length() - 1));
+					event.preventDefault();
 				} else if (event.getNativeKeyCode() == 46) { // delete key clears the input
 					pagingNo.setValue("");
 				}

@@ -321,6 +321,10 @@ public class JudMenu extends HLayout {
     	sp1Label.setHeight("2px");
     	labelLayout.addMember(sp1Label);
     	
+    	labelLayout.addMember(slideTChineseLanImg);
+    	labelLayout.addMember(slideSChineseLanImg);
+    	labelLayout.addMember(slideLanImg);
+    	
     	hLayout.setWidth(MENU_WIDTH + "px");
     	hLayout.setHeight("*");
     	hLayout.setLeft(0);

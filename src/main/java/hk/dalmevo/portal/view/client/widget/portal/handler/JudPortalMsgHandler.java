@@ -766,7 +766,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 				
 				try {
 					// An unparsable count stays at -1 and records an error, which the range check
-					// below would otherwise overwrite.
+					// below keeps.
 					printCount = Integer.parseInt(printCountStr);
 				}catch (Exception e) {
 					errorMsg = "Print count invalid. [" + printCountStr + "]";
@@ -789,7 +789,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 					
 					if (payload == null) {
 						errorMsg = "Print data is empty.";
-					}else if (printCount <= 0 || printCount > printMaxCount) {
+					}else if (errorMsg == null && (printCount <= 0 || printCount > printMaxCount)) {
 						errorMsg = "Print count exceed max. print count " + printMaxCount + ". [" + printCount + "]";
 					}
 					

@@ -277,6 +277,7 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			JudPortalSecureMessageEvent portalEvent = new JudPortalSecureMessageEvent(issuer, uid, encryptMsg);
 			GWTEventUtil.firePortalEvent(portalEvent);
 		} catch(Exception e) {
+			LogUtil.portalLogError("JudPortletMsgHandler.processSecureMessage(): Exception: " + e.getMessage());
 		}
 	}
 
@@ -447,8 +448,8 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			intLogTitle += "[" + projCd + "]";
 			LogUtil.portalLogTrace("JudPortletMsgHandler.processPortalOpenTabEvent(): " +
 					"[uid=" + uid + ", prjCd=" + projCd + ", eventCd=" + eventCd + "]");
-			//for pre-defined project code
-			if (projCd != null && !projCd.isEmpty()) {
+			//for pre-defined project code; a project the portal does not have is ignored too
+			if (projCd != null && !projCd.isEmpty() && JudPortalUtil.getPortalProjectVO(projCd) != null) {
 				// App type comes from the portal's project registry for the requested project, not
 				// from the sender's iframe.
 				AppType appType = AppType.matchValueOf(JudPortalUtil.getPortalProjectVO(projCd).getAppType());
@@ -564,10 +565,11 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			AppType appType = null;
 			// With no project in the message, the popup belongs to the sender's own project and
 			// app type.
+			// A project the portal does not have leaves the app type null.
 			if (projCd == null) {
 				projCd = iVO.getPrjCd();
 				appType = iVO.getAppType();
-			} else {
+			} else if (JudPortalUtil.getPortalProjectVO(projCd) != null) {
 				appType = AppType.matchValueOf(JudPortalUtil.getPortalProjectVO(projCd).getAppType());
 			}
 			LogUtil.portalLogTrace("JudPortletMsgHandler.processPortalOpenWindowEvent(): " +
@@ -614,7 +616,12 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			LogUtil.portalLogTrace("JudPortletMsgHandler.processPortalCloseWindowEvent(): " +
 					"[uid=" + uid + ", projCd=" + projCd + "]");
 			if (projCd != null && !projCd.isEmpty()) {
-				AppType appType = AppType.matchValueOf(JudPortalUtil.getPortalProjectVO(projCd).getAppType());
+				// Stays null when the project is not registered, as for the popup it opened.
+				AppType appType = null;
+				PortalProjectVO ppVO = JudPortalUtil.getPortalProjectVO(projCd);
+				if (ppVO != null) {
+					appType = AppType.matchValueOf(ppVO.getAppType());
+				}
 				String fCode = JsonUtil.getStringFromJson(jMsg, JudPortletEvent.EventMsgKey.FID.getEventMsgKey());
 				String winName = JsonUtil.getStringFromJson(jMsg, JudPortletEvent.EventMsgKey.WIN_NAME.getEventMsgKey());
 				IFrameVO iVO = JudIFrameUtil.findIFrameVO(uid);
@@ -728,8 +735,9 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 						senderFCode);
 				keyValueMap.put(JudPortletEvent.EventMsgKey.PORTLET_EDP_MSG_RECEIVER_FID.getEventMsgKey(),
 						fCode);
+				// Without a present type no target is found below, and the request is ignored.
 				keyValueMap.put(JudPortletEvent.EventMsgKey.PORTLET_EDP_MSG_RECEIVER_PRESENT_TYPE.getEventMsgKey(),
-						presentType.getType());
+						presentType != null ? presentType.getType() : null);
 
 				String jsonStr = JsonUtil.toJsonMsgFromMap(keyValueMap);
 				IFrameVO targetVO = JudIFrameUtil.findIFrameVO(presentType, pageCd, projCd, fCode, winName);
