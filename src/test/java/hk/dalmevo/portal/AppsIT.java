@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.time.Duration;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -128,10 +129,12 @@ public class AppsIT {
 
 		// the menu of the project: Cases > Case Enquiry, in the open tab after the user agrees
 		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
-		// its language buttons: Traditional Chinese, then English again
+		// its language buttons, which park the menu again: Traditional Chinese, then English again
 		browser.click(By.xpath("//img[contains(@src,'menu_lang_t_icon')]"));
+		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
 		portalText("\u6848\u4ef6");
 		browser.click(By.xpath("//img[contains(@src,'menu_lang_e_icon')]"));
+		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
 		new Actions(browser.driver).moveToElement(portalText("Cases")).perform();
 		portalText("Case Enquiry").click();
 		yes();
@@ -279,24 +282,27 @@ public class AppsIT {
 		assertTrue(tabFrame("CMS") == null);
 		assertEquals(leaveTab, tabFrame("LEAVE"));
 
-		// a project that the portal does not have (HRIS): no tab, but a window that its opener closes;
-		// data passing without a present type finds no target
+		// a project that the portal does not have (HRIS) gets no tab and no window, and no window of it is
+		// closed; data passing without a present type finds no target: each request is logged as ignored
 		long logStart = new java.io.File(LoggingIT.LOG_FILE).length();
-		String portal = browser.driver.getWindowHandle();
-		String window = "'{\"PROJ_CD\":\"HRIS\",\"FID\":\"HR01\",\"WIN_NAME\":\"hris\",\"WINDOW_OPEN_TYPE\":\"URL\",\"URL\":\""
-				+ PortalBrowser.BASE_URL + "stubapps/LEAVE/index.html?view=window\"}'";
-		browser.driver.executeScript("trigger_event('PORTAL_OPEN_TAB', '" + CMS_PORTLET + "', '{\"PROJ_CD\":\"HRIS\",\"TAB_OPT\":\"1\"}');"
-				+ " trigger_event('PORTAL_OPEN_WINDOW', '" + CMS_PORTLET + "', " + window + ");");
-		until("HRIS window", () -> browser.driver.getWindowHandles().size() == 2);
-		browser.driver.switchTo().window(portal);
-		browser.driver.executeScript("trigger_event('PORTAL_CLOSE_WINDOW', '" + CMS_PORTLET + "', " + window + ");"
-				+ " trigger_event('PORTLET_EVENT_DATA_PASSING_MSG', '" + CMS_PORTLET + "', '{\"PROJ_CD\":\"LEAVE\"}');");
-		until("HRIS window closed", () -> browser.driver.getWindowHandles().size() == 1);
+		browser.driver.executeScript("var m = '{\"PROJ_CD\":\"HRIS\",\"FID\":\"HR01\",\"WIN_NAME\":\"hris\",\"WINDOW_OPEN_TYPE\":\"URL\","
+				+ "\"URL\":\"" + PortalBrowser.BASE_URL + "stubapps/LEAVE/index.html\"}';"
+				+ " trigger_event('PORTAL_OPEN_TAB', arguments[0], m); trigger_event('PORTAL_OPEN_WINDOW', arguments[0], m);"
+				+ " trigger_event('PORTAL_CLOSE_WINDOW', arguments[0], m);"
+				+ " trigger_event('PORTLET_EVENT_DATA_PASSING_MSG', arguments[0], '{\"PROJ_CD\":\"LEAVE\"}');", CMS_PORTLET);
 		until("ignored requests logged", () -> {
 			String log = LoggingIT.readLog(logStart);
-			return log.contains("Request Ignored: ProjCd not defined [projCd=HRIS]")
-					&& log.contains("[Received Event Data Passing Request [LEAVE]]") && log.contains("Request Ignored: Target application not found");
+			return ignored(log, "Open Portal Tab Request [HRIS]", "ProjCd not defined [projCd=HRIS]")
+					&& ignored(log, "Open PopUp Win Request [HRIS]", "ProjCd not defined [projCd=HRIS]")
+					&& ignored(log, "Close PopUp Win Request [HRIS]", "PopUp window not found:")
+					&& ignored(log, "Event Data Passing Request [LEAVE]", "Target application not found:");
 		});
+		assertEquals(1, browser.driver.getWindowHandles().size());
+	}
+
+	/** Whether the server log has the request's remote log entry, saying why it was ignored */
+	private static boolean ignored(String log, String request, String why) {
+		return Pattern.compile(Pattern.quote("[Received " + request + "]") + ".*\\n" + Pattern.quote("Request Ignored: " + why)).matcher(log).find();
 	}
 
 	private String otherWindow(String than) {

@@ -8,7 +8,6 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,9 +54,13 @@ public class CalendarIT {
 
 		// a description with an apostrophe (Lunar New Year's Day) shows whole, as text and as tooltip
 		LocalDate day = holidays.keySet().stream().filter(d -> holidays.get(d).contains("'")).findFirst().get();
-		long months = ChronoUnit.MONTHS.between(today.withDayOfMonth(1), day.withDayOfMonth(1));
-		for (long i = 0; i < Math.abs(months); i++) {
-			browser.click(By.xpath("//img[@alt='" + (months > 0 ? "Next" : "Previous") + "']"));
+		for (LocalDate month = today.withDayOfMonth(1); !month.equals(day.withDayOfMonth(1));) {
+			boolean forward = month.isBefore(day);
+			browser.click(By.xpath("//img[@alt='" + (forward ? "Next" : "Previous") + "']"));
+			month = month.plusMonths(forward ? 1 : -1);
+			browser.waitFor(By.id(dayId(month)));
+			// a click at once after this one would be taken as a double click
+			Thread.sleep(1000);
 		}
 		WebElement desc = browser.waitFor(By.xpath("//div[@id='" + dayId(day) + "']/div"));
 		assertEquals(holidays.get(day), desc.getAttribute("title"));

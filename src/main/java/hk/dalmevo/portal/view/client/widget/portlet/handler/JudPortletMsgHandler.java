@@ -564,8 +564,8 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			String pageCd = iVO.getPortalPageCd();
 			AppType appType = null;
 			// With no project in the message, the popup belongs to the sender's own project and
-			// app type.
-			// A project the portal does not have leaves the app type null.
+			// app type. A project the portal does not have leaves the app type null, and the
+			// request is ignored below.
 			if (projCd == null) {
 				projCd = iVO.getPrjCd();
 				appType = iVO.getAppType();
@@ -579,8 +579,12 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			// The window name is derived from page, project, url, fid and the requested name. That
 			// name also becomes the popup's uid, which the close handler looks up later.
 			String uniqueWinName = JudIFrameUtil.genUniqueWinName(pageCd, projCd, url, fCode, winName);
-			// uniqueWinName should be different to uid, otherwise popup under same window is forbidden
-			if (!uid.equals(uniqueWinName)) {
+			// a project the portal does not have is ignored; uniqueWinName should be different to uid,
+			// otherwise popup under same window is forbidden
+			if (JudPortalUtil.getPortalProjectVO(projCd) == null) {
+				LogUtil.portalLogAll("JudPortletMsgHandler.processPortalOpenWindowEvent(): Request Ignored: ProjCd not defined [projCd=" + projCd + "]");
+				intLog = LogUtil.appendLog(intLog, "Request Ignored: ProjCd not defined [projCd=" + projCd + "]");
+			} else if (!uid.equals(uniqueWinName)) {
 				JudPortalEvent.Issuer issuer = JudPortalEvent.Issuer.getIssuer(this);
 				JudPortalOpenWindowEvent portalEvent = new JudPortalOpenWindowEvent(issuer, uid, uniqueWinName,
 						appType, pageCd, projCd, eventCd, winOpenType, url, fCode, winName, winWidth, winHeight);
