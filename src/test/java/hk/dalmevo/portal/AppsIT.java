@@ -92,6 +92,12 @@ public class AppsIT {
 				+ " for (var i = 0; i < tds.length; i++) { if (tds[i].textContent == arguments[0]) { return true; } } return false;", title));
 	}
 
+	/** Waits until the menu, showing the text, is parked off screen */
+	private void parked(String text) {
+		until(text + " parked", () -> !browser.driver.findElements(By.xpath("//*[contains(text(),'" + text + "')]")).isEmpty()
+				&& visible(text) == null);
+	}
+
 	/** Agrees in the portal's confirmation dialog */
 	private void yes() {
 		until("Yes button", () -> browser.driver.findElements(By.xpath("//*[text()='Yes']")).size() > 0);
@@ -129,11 +135,15 @@ public class AppsIT {
 
 		// the menu of the project: Cases > Case Enquiry, in the open tab after the user agrees
 		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
-		// its language buttons, which park the menu again: Traditional Chinese, then English again
+		// its language buttons, once the menu has slid out, park the menu again: Traditional Chinese,
+		// then English again
+		portalText("Cases");
 		browser.click(By.xpath("//img[contains(@src,'menu_lang_t_icon')]"));
+		parked("\u6848\u4ef6");
 		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
 		portalText("\u6848\u4ef6");
 		browser.click(By.xpath("//img[contains(@src,'menu_lang_e_icon')]"));
+		parked("Cases");
 		browser.driver.findElement(By.xpath("//img[contains(@src,'menu_icon')]")).click();
 		new Actions(browser.driver).moveToElement(portalText("Cases")).perform();
 		portalText("Case Enquiry").click();
