@@ -42,8 +42,6 @@ public class MessageUtil {
 	/** Number d.0 decimal Format */
 	private static final String NUMBER_DECIMAL_FORMAT = "#.0";
 
-	/** Message Parameter Pattern */
-	private static final String MESSAGE_PATTERN = "\\{([^}]*)\\}";
 	/*
 	 * FMK Key, Message
 	 */
@@ -576,7 +574,7 @@ public class MessageUtil {
 										// its fraction kept: 5000 gives "4.9MB". Negative results
 										// are clamped to 0, and any exception leaves "0", which
 										// becomes "0MB".
-										Double sizeVal = eachVO.getMessageSizeInLong() / 1024d;
+										double sizeVal = eachVO.getMessageSizeInLong() / 1024d;
 										// The "#.0" pattern always prints one decimal place.
 										displaySize = getMsgNumberDecimalFormat(sizeVal < 0d ? 0d : sizeVal);
 									} catch (Exception e) {

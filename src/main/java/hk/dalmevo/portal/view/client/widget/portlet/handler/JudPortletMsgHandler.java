@@ -563,14 +563,16 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			IFrameVO iVO = JudIFrameUtil.findIFrameVO(uid);
 			String pageCd = iVO.getPortalPageCd();
 			AppType appType = null;
+			PortalProjectVO ppVO = JudPortalUtil.getPortalProjectVO(projCd);
 			// With no project in the message, the popup belongs to the sender's own project and
 			// app type. A project the portal does not have leaves the app type null, and the
 			// request is ignored below.
 			if (projCd == null) {
 				projCd = iVO.getPrjCd();
 				appType = iVO.getAppType();
-			} else if (JudPortalUtil.getPortalProjectVO(projCd) != null) {
-				appType = AppType.matchValueOf(JudPortalUtil.getPortalProjectVO(projCd).getAppType());
+				ppVO = JudPortalUtil.getPortalProjectVO(projCd);
+			} else if (ppVO != null) {
+				appType = AppType.matchValueOf(ppVO.getAppType());
 			}
 			LogUtil.portalLogTrace("JudPortletMsgHandler.processPortalOpenWindowEvent(): " +
 					"[uid=" + uid + ", appType=" + appType + ", pageCd=" + pageCd + ", prjCd=" + projCd + ", winOpenType=" + winOpenType +
@@ -581,7 +583,7 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			String uniqueWinName = JudIFrameUtil.genUniqueWinName(pageCd, projCd, url, fCode, winName);
 			// a project the portal does not have is ignored; uniqueWinName should be different to uid,
 			// otherwise popup under same window is forbidden
-			if (JudPortalUtil.getPortalProjectVO(projCd) == null) {
+			if (ppVO == null) {
 				LogUtil.portalLogAll("JudPortletMsgHandler.processPortalOpenWindowEvent(): Request Ignored: ProjCd not defined [projCd=" + projCd + "]");
 				intLog = LogUtil.appendLog(intLog, "Request Ignored: ProjCd not defined [projCd=" + projCd + "]");
 			} else if (!uid.equals(uniqueWinName)) {
