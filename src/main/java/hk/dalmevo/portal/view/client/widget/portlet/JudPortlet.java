@@ -2,7 +2,6 @@ package hk.dalmevo.portal.view.client.widget.portlet;
 
 import com.smartgwt.client.types.HeaderControls;
 import com.smartgwt.client.types.Overflow;
-import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.HTMLFlow;
 import com.smartgwt.client.widgets.ImgButton;
 import com.smartgwt.client.widgets.events.ClickEvent;
@@ -148,7 +147,7 @@ public class JudPortlet extends Portlet {
 		this.html = new JudIFrame(portletVo.getPrjCd(), PresentType.PORTLET, pid, portletVo.getUid());
 
 		html.setSessionContentsURL(portletVo.getUrl());
-		vLayout.addMember((Canvas)html);
+		vLayout.addMember(html);
 		
 		addItem(vLayout);
     }

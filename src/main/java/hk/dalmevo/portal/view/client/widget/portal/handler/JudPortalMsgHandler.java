@@ -7,7 +7,6 @@ import com.google.gwt.user.client.Timer;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 import com.google.gwt.user.client.ui.RootPanel;
 import com.smartgwt.client.types.Overflow;
-import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Img;
 import com.smartgwt.client.widgets.events.ClickEvent;
 import com.smartgwt.client.widgets.events.ClickHandler;
@@ -1088,8 +1087,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 					if(toVO.getUrl() == null){
 						PortalProjectVO ppVO = JudPortalUtil.getPortalProjectVO(toVO.getPrjCd());
 						if(ppVO != null){
-							String finalUrl = ppVO.getContextUrl()+ppVO.getMainPage();
-							html.setSessionContentsURL(finalUrl);
+							html.setSessionContentsURL(ppVO.getContextUrl()+ppVO.getMainPage());
 						}
 					}else{
 						html.setSessionContentsURL(toVO.getUrl());
@@ -1178,8 +1176,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 				// HOME and ICMS panes are cast to JudHLayout and must already exist as open tabs;
 				// otherwise these lines throw.
 				if ("HOME".equals(projCd)) {
-					Canvas pane = tab.getPane();
-					JudHLayout homeTabContent = (JudHLayout)pane; 
+					JudHLayout homeTabContent = (JudHLayout) tab.getPane(); 
 					JudHomePortalLayout homePortalLayout = (JudHomePortalLayout)  homeTabContent.getPortalLayout();
 					
 					if (homePortalLayout != null) {
