@@ -47,7 +47,7 @@ public class JudSecondPortalLayout extends PortalLayout {
    * @param defaultURL - The default URL
    */
   public JudSecondPortalLayout(String defaultURL) {
-    setNumColumns(1);
+    setNumColumns(NO_OF_COLUMNS);
     setMembersMargin(0);
     setLayoutMargin(0);
     setWidth100(); 

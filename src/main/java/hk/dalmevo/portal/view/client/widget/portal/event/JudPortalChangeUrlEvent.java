@@ -1,6 +1,7 @@
 package hk.dalmevo.portal.view.client.widget.portal.event;
 
 import hk.dalmevo.portal.view.client.constant.AppType;
+import hk.dalmevo.portal.view.client.util.JudPortalUtil;
 import hk.dalmevo.portal.view.shared.event.JudPortalEvent;
 
 /**
@@ -16,9 +17,9 @@ public class JudPortalChangeUrlEvent extends JudPortalEvent{
 	
 	private boolean needBinding;
 	
-	private int winWidth = 900;
+	private int winWidth = JudPortalUtil.DEFAULT_WINDOW_WIDTH;
 	
-	private int winHeight = 700;
+	private int winHeight = JudPortalUtil.DEFAULT_WINDOW_HEIGHT;
 	
 	public JudPortalChangeUrlEvent(JudPortalEvent.Issuer issuer, String fromUid, String uid,
 			AppType appType, String pageCd, String prjCd, String url) {

@@ -1261,8 +1261,8 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 			String winWidthStr = event.getWinWidth();
 			String winHeightStr = event.getWinHeight();
 			Boolean isBindable = event.isBindable();
-			int winWidth = 900;
-			int winHeight = 700;
+			int winWidth = JudPortalUtil.DEFAULT_WINDOW_WIDTH;
+			int winHeight = JudPortalUtil.DEFAULT_WINDOW_HEIGHT;
 			
 			// PDF-viewer and fid windows ignore the event URL; the fid case throws if the project
 			// is unknown.
@@ -1282,7 +1282,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 				try {
 					winWidth = Integer.parseInt(winWidthStr);
 				}catch (NumberFormatException e) {
-					winWidth = 900;
+					winWidth = JudPortalUtil.DEFAULT_WINDOW_WIDTH;
 				}
 			}
 			
@@ -1291,7 +1291,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 				try {
 					winHeight = Integer.parseInt(winHeightStr);
 				}catch (NumberFormatException e) {
-					winHeight = 700;
+					winHeight = JudPortalUtil.DEFAULT_WINDOW_HEIGHT;
 				}
 			}
 			

@@ -364,7 +364,7 @@ public class JudPortletMsgHandler implements JudPortletEventHandler {
 			IFrameVO iVO = iMap.get(key);
 			// Stays 0 when the project is unknown or parsing throws, so every iframe still gets a
 			// reply.
-			int logLevel = 0;
+			int logLevel = LogUtil.LOG_LEVEL_OFF;
 			try {
 				String jMsg = event.getMsg();
 				String projCd = JsonUtil.getStringFromJson(jMsg, JudPortletEvent.EventMsgKey.PORTLET_PSM_INIT_PARM.getEventMsgKey());
