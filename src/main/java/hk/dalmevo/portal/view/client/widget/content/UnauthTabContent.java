@@ -3,7 +3,6 @@ package hk.dalmevo.portal.view.client.widget.content;
 import com.google.gwt.http.client.URL;
 import com.smartgwt.client.types.ContentsType;
 import com.smartgwt.client.types.Overflow;
-import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.HTMLPane;
 
 /**
@@ -35,7 +34,7 @@ public class UnauthTabContent extends JudHLayout {
         // errMsg is encoded for the query, and a null becomes the literal text "null".
         html.setContentsURL("pages/public/unauthorized.jsp?errmsg=" + URL.encodeQueryString(String.valueOf(errMsg)));
 
-        this.addMember((Canvas) html);
+        this.addMember(html);
     }
 
     public JudHLayout getJudLayout() {

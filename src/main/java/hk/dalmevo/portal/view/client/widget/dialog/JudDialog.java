@@ -568,8 +568,7 @@ public class JudDialog extends Dialog {
 					if (getOptionsMap() != null) {
 						selectBtn.enable();
 						setSelectedKey((String) event.getValue());
-						setSelectedValue((String) getOptionsMap().get(
-								(String) event.getValue()));
+						setSelectedValue(getOptionsMap().get(event.getValue()));
 					}
 
 				}
