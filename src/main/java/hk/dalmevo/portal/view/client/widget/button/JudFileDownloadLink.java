@@ -46,7 +46,7 @@ public class JudFileDownloadLink extends Label {
 		return DEFAULT_LINK_WIDTH;
 	}
 
-	protected void initLayout(String fileName, String repoCdStr, String fileIdStr) {
+	protected void initLayout(String fileName, final String repoCd, final String fileId) {
 		setStyleName("mail_attachment");
 		setCursor(Cursor.POINTER);
 
@@ -65,8 +65,6 @@ public class JudFileDownloadLink extends Label {
 		// The acting user XML is built once, when the link is laid out, so later clicks reuse that
 		// user rather than reading it again.
 		final String userXml = JudPortalUtil.getActingUserXML(JudPortalUtil.getPortalUserVO().getLoginName());
-		final String repoCd = repoCdStr;
-		final String fileId = fileIdStr;
 
 		// The already escaped name is wrapped in escaped angle brackets so the brackets show as
 		// text.
@@ -94,11 +92,7 @@ public class JudFileDownloadLink extends Label {
 		}
 	}
 
-	private void doDownloadAction(String userXmlStr, String repoCdStr, String fileIdStr) {
-		final String userXml = userXmlStr;
-		final String repoCd = repoCdStr;
-		final String fileId = fileIdStr;
-
+	private void doDownloadAction(String userXml, final String repoCd, final String fileId) {
 		Map<String, String> keyValueMap = new HashMap<String, String>();
 		keyValueMap.put(JudPortletEvent.EventMsgKey.REQ_USER.getEventMsgKey(), userXml);
 		keyValueMap.put(JudPortletEvent.EventMsgKey.REPO_CODE.getEventMsgKey(), repoCd);
@@ -157,11 +151,7 @@ public class JudFileDownloadLink extends Label {
 	/**
 	 * Runs the availability check first; doDownloadAction runs only when the server returns TRUE.
 	 */
-	private void prepareDownloadAction(String userXmlStr, String repoCdStr, String fileIdStr) {
-		final String userXml = userXmlStr;
-		final String repoCd = repoCdStr;
-		final String fileId = fileIdStr;
-
+	private void prepareDownloadAction(final String userXml, final String repoCd, final String fileId) {
 		JudPortalUtil.getPortalService().isFileAvailable(userXml, repoCd, fileId, new AsyncCallback<Boolean>() {
 
 			@Override

@@ -28,9 +28,7 @@ public class JudHLayout extends HLayout {
      * as a side effect; the returned layout's screenId is left unset.
      */
     public JudHLayout getJudLayout(HLayout hLayout) {
-        JudHLayout returnHLayout = null;
-
-        returnHLayout = new JudHLayout();
+        JudHLayout returnHLayout = new JudHLayout();
         returnHLayout.setHeight100();
         VLayout vLayout = new VLayout();
         vLayout.setHeight100();

@@ -368,7 +368,7 @@ public class JudMyPreferences extends JudVLayout {
 
     protected ClickHandler getBtnClickHandler() {
 
-        ClickHandler tmpClick = new ClickHandler(){
+        return new ClickHandler(){
 
             @Override
             public void onClick(ClickEvent event) {
@@ -392,7 +392,6 @@ public class JudMyPreferences extends JudVLayout {
                 }
 
             }};
-        return tmpClick;
     }
 
     private void initPage() {
@@ -736,8 +735,7 @@ public class JudMyPreferences extends JudVLayout {
                 if (pqList!=null && pqList.size()>0) {
                     queueArray = new String[pqList.size()];
                     for (int i=0;i<pqList.size();i++) {
-                        String printQueue = pqList.get(i).getPrintQueue();
-                        queueArray[i] = printQueue;
+                        queueArray[i] = pqList.get(i).getPrintQueue();
                     }
                 }
             }

@@ -25,8 +25,7 @@ public class JudVLayout extends VLayout {
 	 * beneath it. As a side effect it sets screenId on this instance, not on the returned wrapper.
 	 */
 	public JudVLayout getJudLayout(VLayout vLayout) {
-		JudVLayout returnVLayout = null;
-		returnVLayout = new JudVLayout();
+		JudVLayout returnVLayout = new JudVLayout();
 		returnVLayout.setOverflow(Overflow.VISIBLE);
 		Label spLb = new Label();
 		spLb.setStyleName("portal-header-sc-id");

@@ -301,9 +301,8 @@ public class JudDialog extends Dialog {
 		/*
 		 * icon
 		 */
-		Img statusIcon = null;
 		// getIconByDialogType returns null for a null type, so a dialog with no type fails here.
-		statusIcon = getIconByDialogType(getDialogType());
+		Img statusIcon = getIconByDialogType(getDialogType());
 		statusIcon.setHeight("40px");
 		statusIcon.setWidth("40px");
 		statusIcon.setStyleName("jud_dialog_icon");
@@ -516,7 +515,7 @@ public class JudDialog extends Dialog {
 		// Ticks count down from inSec, showing the remaining seconds and cancelling itself at
 		// zero. The counter is a Double, so it prints as "60.0". With inSec 60 and a 1000 ms
 		// repeat, the label shows from 60.0 down to 1.0 and the timer stops on the 61st tick.
-		Timer t = new Timer() {
+		return new Timer() {
 			private Double counter = null;
 
 			@Override
@@ -538,7 +537,6 @@ public class JudDialog extends Dialog {
 			}
 
 		};
-		return t;
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class JudTimerDecisionDialog extends JudDialog {
 	 */
 	@Override
 	public Timer getDecisionTimer() {
-		Timer t = new Timer() {
+		return new Timer() {
 			private Double counter = null;
 
 			@Override
@@ -62,9 +62,8 @@ public class JudTimerDecisionDialog extends JudDialog {
 
 				if (counter > 0) {
 
-					String tempContent = MessageUtil.getFormatedMessage(
-							timerMsg, new String[] { counter + "" });
-					timerLB.setContents(tempContent);
+					timerLB.setContents(MessageUtil.getFormatedMessage(
+							timerMsg, new String[] { counter + "" }));
 					timerLB.redraw();
 				} else if (counter <= 0) {
 					this.cancel();
@@ -78,6 +77,5 @@ public class JudTimerDecisionDialog extends JudDialog {
 			}
 
 		};
-		return t;
 	}
 }

@@ -229,7 +229,6 @@ public class JudInboxMessagePan extends JudVLayout {
 						pagingIdexLabel[i].setStyleName("paging_selected_btn");
 					}
 
-					int goPage = currentPageCounter;
 					pagingIdexLabel[i].setContents(currentPageCounter + "");
 
 					pagingIdexLabel[i].setVisible(Boolean.TRUE);

@@ -32,7 +32,6 @@ public class JudTab extends Tab {
     public JudTab(JudTabType judTabType, final IFrameVO iframeVO, boolean canClose, final String urlDefault) {
         this.judTabType = judTabType;
         this.iframeVO = iframeVO;
-        final String defaultURL = urlDefault;
         setTitle(iframeVO.getPrjName());
 
         this.setCanClose(canClose);
@@ -44,7 +43,7 @@ public class JudTab extends Tab {
                 // focus; the cast assumes that tab is a JudTab too.
                 JudTab t = (JudTab) event.getNewTab();
                 IFrameVO ivo = t.getIframeVO();
-                JudPortalUtil.doTabFocusMeunAction(ivo.getPortalPageCd(), ivo.getPrjCd(), defaultURL);
+                JudPortalUtil.doTabFocusMeunAction(ivo.getPortalPageCd(), ivo.getPrjCd(), urlDefault);
             }
         });
 
@@ -52,7 +51,6 @@ public class JudTab extends Tab {
 
             @Override
             public void onTabSelected(TabSelectedEvent event) {
-                JudTab judTab = (JudTab) event.getTab();
                 // Uses the VO captured at construction, so it does not follow a later setIframeVO.
                 JudPortalUtil.tabActived(iframeVO.getPortalPageCd(), iframeVO.getPrjCd());
             }

@@ -71,10 +71,7 @@ public class JudHeader extends VLayout {
 		initLayout(urlDefault);
 	}
 	
-	protected void initLayout( String urlDefault){
-		// The final copy lets the anonymous menu handler below use the default URL when it builds
-		// new tabs.
-		final String defaultURL = urlDefault;
+	protected void initLayout( final String urlDefault){
 		setWidth100();
 		setHeight(31);
 		setLayoutMargin(0);
@@ -168,13 +165,13 @@ public class JudHeader extends VLayout {
 							
 							IFrameVO myProfileVO = JudPortalUtil.createIFrameVO(null, JudIFrameUtil.genUniqueUid(PresentType.TAB), 
 									PresentType.TAB, AppType.APP_GWT, "HOME", "PREF", "My Preference", null, null, null, false, null);
-							JudTab tab = new JudTab(JudTabType.GWT, myProfileVO, true, defaultURL);
+							JudTab tab = new JudTab(JudTabType.GWT, myProfileVO, true, urlDefault);
 							tab.setPane(hLayout);
 							
 							// The tab is added and its VO is registered before focusing, so
 							// focusTab can find the new tab by its keys.
 							JudPortalUtil.addTab(tab);
-							JudIFrameUtil.addIFrameVO(myProfileVO, defaultURL);
+							JudIFrameUtil.addIFrameVO(myProfileVO, urlDefault);
 							
 							JudPortalUtil.focusTab("HOME", "PREF");
 						} else {
@@ -208,11 +205,11 @@ public class JudHeader extends VLayout {
 							
 							IFrameVO myProfileVO = JudPortalUtil.createIFrameVO(null, JudIFrameUtil.genUniqueUid(PresentType.TAB), 
 									PresentType.TAB, AppType.APP_GWT, "HOME", "USERPROF", "User Profile", null, null, null, false, null);
-							JudTab tab = new JudTab(JudTabType.GWT, myProfileVO, true, defaultURL);
+							JudTab tab = new JudTab(JudTabType.GWT, myProfileVO, true, urlDefault);
 							tab.setPane(hLayout);
 							
 							JudPortalUtil.addTab(tab);
-							JudIFrameUtil.addIFrameVO(myProfileVO, defaultURL);
+							JudIFrameUtil.addIFrameVO(myProfileVO, urlDefault);
 							JudPortalUtil.focusTab("HOME", "USERPROF");
 						} else {
 							JudPortalUtil.popUpMaxTabsReached();
