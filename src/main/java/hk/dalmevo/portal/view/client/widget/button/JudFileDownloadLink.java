@@ -55,11 +55,11 @@ public class JudFileDownloadLink extends Label {
 		if (fileName != null) {
 			// For example, a 20-character name shows its first 15 characters followed by "...".
 			displayFileName = MessageUtil.getHTMLSafeStr(
-					"" + fileName.substring(0, Math.min(fileName.length(), MAX_FILE_NAME_LENGHT)) + "");
+					fileName.substring(0, Math.min(fileName.length(), MAX_FILE_NAME_LENGHT)));
 			if (fileName.length() > MAX_FILE_NAME_LENGHT) {
 				displayFileName += "...";
 			}
-			fullFileName = MessageUtil.getHTMLSafeStr("" + fileName + "");
+			fullFileName = MessageUtil.getHTMLSafeStr(fileName);
 		}
 
 		// The acting user XML is built once, when the link is laid out, so later clicks reuse that

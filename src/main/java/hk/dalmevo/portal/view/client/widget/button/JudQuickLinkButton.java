@@ -47,7 +47,7 @@ public class JudQuickLinkButton extends ImgButton {
 		// The image name is built as pagecode_ql_color, then passed through getFinalCss with
 		// ".jpg" added; for example "home_ql_blue" becomes getFinalCss("home_ql_blue") + ".jpg".
 		return ResolutionUtil
-				.getFinalCss(quickLinkVO.getPortalPageCd().toLowerCase() + "" + "_ql_" + quickLinkVO.getBtnColor())
+				.getFinalCss(quickLinkVO.getPortalPageCd().toLowerCase() + "_ql_" + quickLinkVO.getBtnColor())
 				+ ".jpg";
 	}
 

@@ -309,7 +309,7 @@ public class JudUserProfileContent extends JudVLayout {
 			lblWsName.setEditorType(new StaticTextItem());
 			// Takes the name from the user object rather than from wsVO, so a non-null workstation
 			// can still show an empty name.
-			lblWsName.setValue(ClientUtil.getStringValue(ClientUtil.getStringValue(portalUserVO.getWorkstationName())));
+			lblWsName.setValue(ClientUtil.getStringValue(portalUserVO.getWorkstationName()));
 			dfWs.setFields(new FormItem[] { lblWsName });
 
 			List<DisplayMonitorVO> displayMonVOList = wsVO.getDisplayMonVOList();
