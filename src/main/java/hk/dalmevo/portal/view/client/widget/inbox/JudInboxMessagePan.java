@@ -76,8 +76,8 @@ public class JudInboxMessagePan extends JudVLayout {
 			.getHTMLSafeStr("Go"));
 	protected Label pagingIdexMoreLabel = new Label(
 			"...");
-	protected Label[] pagingIdexLabel = new Label[7];
-	protected Label[] pagingIdexSPLabel = new Label[7];
+	protected Label[] pagingIdexLabel = new Label[MAX_PAGE_SIZE];
+	protected Label[] pagingIdexSPLabel = new Label[MAX_PAGE_SIZE];
 	protected Label pagingIdexMoreSPLabel = new Label();
 	HTML attHTML;
 
@@ -270,11 +270,9 @@ public class JudInboxMessagePan extends JudVLayout {
 
 	/**
 	 * Number of pages for a total count, rounded up. A total of 0 or below still yields one page.
-	 * Examples: 20 gives 2 pages, 21 gives 3. The local constant shadows the class constant of the
-	 * same name and value.
+	 * Examples: 20 gives 2 pages, 21 gives 3.
 	 */
 	protected int getPageSize(int pagingTotalSize) {
-		int RECORDS_PER_PAGE = 10;
 		int pagingMaxPage = 1;
 		if (pagingTotalSize > 0) {
 
