@@ -125,9 +125,9 @@ public class JudCalendar extends Calendar {
         // Two levels up from the id div is taken as the cell to colour; this depends on the
         // calendar's cell markup.
         el = el.getParentElement().getParentElement();
-        String temp = el.getAttribute("style");
+        String style = el.getAttribute("style");
         // Appends to the existing style, so repeated calls keep adding the same background rule.
-        el.setAttribute("style", temp + "background:#ffd24d;");
+        el.setAttribute("style", style + "background:#ffd24d;");
         }catch(Exception e){}
     }
 

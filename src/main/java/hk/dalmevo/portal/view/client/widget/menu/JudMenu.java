@@ -238,7 +238,7 @@ public class JudMenu extends HLayout {
     	
     	
     	
-    	VLayout hLayout = new VLayout();
+    	VLayout vLayout = new VLayout();
 
     	// create the title of the menu
     	menuHeaderLabel = new Label();
@@ -246,8 +246,8 @@ public class JudMenu extends HLayout {
     	menuHeaderLabel.setContents(menuTitle);
     	menuHeaderLabel.setHeight("*");
     	menuHeaderLabel.setWidth(MENU_WIDTH + "px");
-    	hLayout.addMember(menuHeaderLabel);    	
-    	hLayout.addMember(mCategory);
+    	vLayout.addMember(menuHeaderLabel);    	
+    	vLayout.addMember(mCategory);
     	
     	VLayout labelLayout = new VLayout();
     	labelLayout.setHeight100();
@@ -325,11 +325,11 @@ public class JudMenu extends HLayout {
     	labelLayout.addMember(slideSChineseLanImg);
     	labelLayout.addMember(slideLanImg);
     	
-    	hLayout.setWidth(MENU_WIDTH + "px");
-    	hLayout.setHeight("*");
-    	hLayout.setLeft(0);
+    	vLayout.setWidth(MENU_WIDTH + "px");
+    	vLayout.setHeight("*");
+    	vLayout.setLeft(0);
     	
-    	addMember(hLayout);
+    	addMember(vLayout);
     	addMember(labelLayout);
     	setVisible(false);
     	// move the menu out from the left
