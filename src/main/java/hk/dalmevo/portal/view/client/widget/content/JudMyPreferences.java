@@ -70,9 +70,6 @@ public class JudMyPreferences extends JudVLayout {
         this.setLayoutMargin(10);
         this.setMembersMargin(10);
 
-        // The returned user object is not kept here, and this call's result is unused.
-        JudPortalUtil.getPortalUserVO();
-
         Label lblPref = new Label("My Preferences");
         lblPref.setWrap(false);
         lblPref.setDefaultHeight(40);

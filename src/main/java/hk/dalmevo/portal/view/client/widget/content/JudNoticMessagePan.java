@@ -217,7 +217,6 @@ public class JudNoticMessagePan extends JudVLayout {
 		if (portalNotifcationContentVOList != null) {
 			returnList = new ListGridRecord[portalNotifcationContentVOList.size()];
 			for (int i=0; i<portalNotifcationContentVOList.size(); i++) {
-				portalNotifcationContentVOList.get(i).getPortalNotifcationContentId();
 				// The list index becomes the row key, so three messages get keys 0, 1 and 2.
 				returnList[i] = new PortalNotifcationContentUI();
 				((PortalNotifcationContentUI)returnList[i]).setPortalNotifcationContentUIByVO(i,portalNotifcationContentVOList.get(i));

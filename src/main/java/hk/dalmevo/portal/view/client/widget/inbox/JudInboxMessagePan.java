@@ -925,7 +925,6 @@ public class JudInboxMessagePan extends JudVLayout {
 		if (portalInboxContentVOList != null) {
 			returnList = new ListGridRecord[portalInboxContentVOList.size()];
 			for (int i = 0; i < portalInboxContentVOList.size(); i++) {
-				portalInboxContentVOList.get(i).getPortalInboxContentId();
 				returnList[i] = new PortalInboxContentUI();
 				((PortalInboxContentUI) returnList[i])
 						.setPortalInboxContentUIByVO(i,

@@ -220,7 +220,6 @@ public class ActingMenu extends JudMenu{
 			public void onItemClick(ItemClickEvent event) {
 				final TreeNode node = new TreeNode(event.getRecord().getJsObj());
 				final String fromUid = node.getAttributeAsString("J_M_UID");
-				node.getAttributeAsString("J_M_PAGE_CD");
 				final String userName = node.getAttributeAsString(MENU_ITEM_ATTRIBUTE_USER_NAME);
 				final String courtCode = node.getAttributeAsString(MENU_ITEM_ATTRIBUTE_COURT_GROUP);
 				
