@@ -219,7 +219,7 @@ public class JudMenu extends HLayout {
     				JudPortalEvent.Issuer issuer = JudPortalEvent.Issuer.JUD_MENU;
     				// launch the opentab event
     				JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, fromUid, JudIFrameUtil.genUniqueUid(PresentType.TAB), 
-    						appType, pageCdL, prjCd, prjUrl, fCode, "1", null);
+    						appType, pageCdL, prjCd, prjUrl, fCode, JudPortalUtil.POPTAL_TAB_OPT_FOCUS_ALLOW_CLOSE, null);
     				GWTEventUtil.firePortalEvent(portalEvent);
     			}
     		}

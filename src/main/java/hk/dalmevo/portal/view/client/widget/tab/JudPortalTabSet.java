@@ -162,7 +162,7 @@ public class JudPortalTabSet extends TabSet {
             this.homeTabVO.setPrjName(vo.getProjName());
             // Event: Launch app site in Tab
             JudPortalEvent.Issuer issuer = JudPortalEvent.Issuer.PORTAL_UTIL;
-            JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, null, JudIFrameUtil.genUniqueUid(PresentType.TAB), AppType.APP_GWT, HOME_PROJ_CD, vo.getProjCd(), null, null, "2", null);
+            JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, null, JudIFrameUtil.genUniqueUid(PresentType.TAB), AppType.APP_GWT, HOME_PROJ_CD, vo.getProjCd(), null, null, JudPortalUtil.POPTAL_TAB_OPT_FOCUS_NOT_ALLOW_CLOSE, null);
             GWTEventUtil.firePortalEvent(portalEvent);
             LogUtil.portalLogTrace("Fired JudPortalOpenTabEvent: [fromUid=null, pageCd="+HOME_PROJ_CD+", projCd="+vo.getProjCd()+", url=null, fid=null, tabOpt=2, eventCd=null]");
         }
@@ -176,7 +176,7 @@ public class JudPortalTabSet extends TabSet {
                 this.homeTabVO.setPrjName(vo.getProjName());
                 // Event: Launch app site in Tab
                 JudPortalEvent.Issuer issuer = JudPortalEvent.Issuer.PORTAL_UTIL;
-                JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, null, JudIFrameUtil.genUniqueUid(PresentType.TAB), AppType.APP_GWT, ICMS_PROJ_CD, vo.getProjCd(), null, null, "2", null);
+                JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, null, JudIFrameUtil.genUniqueUid(PresentType.TAB), AppType.APP_GWT, ICMS_PROJ_CD, vo.getProjCd(), null, null, JudPortalUtil.POPTAL_TAB_OPT_FOCUS_NOT_ALLOW_CLOSE, null);
                 GWTEventUtil.firePortalEvent(portalEvent);
                 LogUtil.portalLogTrace("Fired JudPortalOpenTabEvent: [fromUid=null, pageCd="+ICMS_PROJ_CD+", projCd="+vo.getProjCd()+", url=null, fid=null, tabOpt=2, eventCd=null]");
             }

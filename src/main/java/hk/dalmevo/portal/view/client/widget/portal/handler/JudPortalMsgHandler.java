@@ -927,10 +927,10 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 			// fixed, "4" background and closable. Any other value, including null, behaves like
 			// "1"; a null value throws on the string switch.
 			switch (event.getTabOpt()) {
-				case "1" : isFocus = true; isAllowClose = true; break;
-				case "2" : isFocus = true; isAllowClose = false; break;
-				case "3" : isFocus = false; isAllowClose = false; break;
-				case "4" : isFocus = false; isAllowClose = true; break;
+				case JudPortalUtil.POPTAL_TAB_OPT_FOCUS_ALLOW_CLOSE : isFocus = true; isAllowClose = true; break;
+				case JudPortalUtil.POPTAL_TAB_OPT_FOCUS_NOT_ALLOW_CLOSE : isFocus = true; isAllowClose = false; break;
+				case JudPortalUtil.POPTAL_TAB_OPT_NOT_FOCUS_NOT_ALLOW_CLOSE : isFocus = false; isAllowClose = false; break;
+				case JudPortalUtil.POPTAL_TAB_OPT_NOT_FOCUS_ALLOW_CLOSE : isFocus = false; isAllowClose = true; break;
 				default: isFocus = true; isAllowClose = true; break;
 			}
 			
@@ -1545,7 +1545,7 @@ public class JudPortalMsgHandler implements JudPortalEventHandler {
 									, JudIFrameUtil.genUniqueUid(PresentType.TAB)
 									, AppType.APP_GWT
 									, "HOME", "MSGBOX"
-									, null, portalInboxContentId+"", "1", null);
+									, null, portalInboxContentId+"", JudPortalUtil.POPTAL_TAB_OPT_FOCUS_ALLOW_CLOSE, null);
 							
 							List<Integer> portalInboxContentIds = new ArrayList<Integer>();
 							portalInboxContentIds.add(portalInboxContentId);

@@ -47,7 +47,7 @@ public class JudPortletMoreClickHandler implements ClickHandler {
 	// The event carries the VO's url; the trailing "1" is the tab option, while the home tab
 	// launch passes "2".
 	JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, vo.getFromUid(), vo.getUid(),
-		vo.getAppType(), vo.getPortalPageCd(), vo.getPrjCd(), vo.getUrl(), null, "1", null);
+		vo.getAppType(), vo.getPortalPageCd(), vo.getPrjCd(), vo.getUrl(), null, JudPortalUtil.POPTAL_TAB_OPT_FOCUS_ALLOW_CLOSE, null);
 	GWTEventUtil.firePortalEvent(portalEvent);
     }
 

@@ -6,6 +6,7 @@ import com.smartgwt.client.widgets.events.ClickHandler;
 import hk.dalmevo.portal.view.client.constant.PresentType;
 import hk.dalmevo.portal.view.client.util.GWTEventUtil;
 import hk.dalmevo.portal.view.client.util.JudIFrameUtil;
+import hk.dalmevo.portal.view.client.util.JudPortalUtil;
 import hk.dalmevo.portal.view.client.vo.QuickLinkVO;
 import hk.dalmevo.portal.view.client.widget.portal.event.JudPortalOpenTabEvent;
 import hk.dalmevo.portal.view.shared.event.JudPortalEvent;
@@ -37,7 +38,7 @@ public class QuickLinkClickHandler implements ClickHandler {
         // Event: Launch app site in Tab
 		JudPortalEvent.Issuer issuer = JudPortalEvent.Issuer.QUICKLINK_CLICK_HANDLER;
         JudPortalOpenTabEvent portalEvent = new JudPortalOpenTabEvent(issuer, quickLinkVO.getUid(), JudIFrameUtil.genUniqueUid(PresentType.TAB),
-        		quickLinkVO.getAppType(), quickLinkVO.getPortalPageCd(), quickLinkVO.getPrjCd(), quickLinkVO.getUrl(), null, "1", null);
+        		quickLinkVO.getAppType(), quickLinkVO.getPortalPageCd(), quickLinkVO.getPrjCd(), quickLinkVO.getUrl(), null, JudPortalUtil.POPTAL_TAB_OPT_FOCUS_ALLOW_CLOSE, null);
 		GWTEventUtil.firePortalEvent(portalEvent);
 	}
 
