@@ -351,14 +351,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * level or court group.
 	 */
 	@Override
-	public List<MenuItemVO> findMenuList(String appKey, String presentType, String projectCode, String menuUid, List<String> roleCodes, String lang) {
-		String actingUserXML = appKey;
-		String courtCode = presentType;
-		String courtLevelCode = projectCode;
-		String courtGroupCode = menuUid;
-		List<String> projCdList = roleCodes;
-		String menuEndpoint = lang;
-
+	public List<MenuItemVO> findMenuList(String actingUserXML, String courtCode, String courtLevelCode, String courtGroupCode, List<String> projCdList, String menuEndpoint) {
 		JSONObject userData = findUserData(getAllowedLoginName(actingUserXML));
 		if (userData == null || menuEndpoint == null || projCdList == null) {
 			return null;
@@ -408,8 +401,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * The caller passes (logTitle, logVal).
 	 */
 	@Override
-	public Boolean serverRemoteLog(String logLevel, String message) {
-		String logTitle = logLevel;
+	public Boolean serverRemoteLog(String logTitle, String message) {
 		LogUtil.logDebug("[Client " + getSessionLoginName() + "] " + logTitle + ": " + message);
 		LogUtil.sendInstantMessage(getUser(), getThreadLocalRequest(), logTitle, message, "Logined");
 		return Boolean.TRUE;
@@ -441,9 +433,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * the users he acts for) and the chosen court, court level or court group.
 	 */
 	@Override
-	public Boolean updateActingUser(String actingUserId, String actingUserName, String actingUserTitle, String actingUserOrg, String actingUserCd) {
-		String appSessionId = actingUserId;
-		String actingUserXML = actingUserName;
+	public Boolean updateActingUser(String appSessionId, String actingUserXML, String courtCode, String courtLevelCode, String courtGroupCode) {
 		String loginName = getAllowedLoginName(actingUserXML);
 		if (loginName == null || appSessionId == null) {
 			return Boolean.FALSE;
@@ -451,9 +441,9 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 		Map<String, String> actingMap = getSessionMap(ACTING_USER_KEY, appSessionId);
 		actingMap.clear();
 		actingMap.put(LOGIN_NAME, loginName);
-		actingMap.put(COURT_CODE, actingUserTitle);
-		actingMap.put(COURT_LEVEL_CODE, actingUserOrg);
-		actingMap.put(COURT_GROUP_CODE, actingUserCd);
+		actingMap.put(COURT_CODE, courtCode);
+		actingMap.put(COURT_LEVEL_CODE, courtLevelCode);
+		actingMap.put(COURT_GROUP_CODE, courtGroupCode);
 		LogUtil.logInfo("JudPortalServiceImpl.updateActingUser(): [appSessionId=" + appSessionId + ", acting=" + actingMap + "]");
 		return Boolean.TRUE;
 	}
@@ -546,8 +536,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * The caller passes (siteCd, projCd): the project's page on that site, while enabled.
 	 */
 	@Override
-	public PortalSiteProjectVO getPortalSiteProject(String siteCd, String langCd) {
-		String projCd = langCd;
+	public PortalSiteProjectVO getPortalSiteProject(String siteCd, String projCd) {
 		JSONObject data = PortalDataUtil.getData();
 		Date now = new Date();
 		for (JSONObject eachSite : PortalDataUtil.getList(data, "siteProjects")) {
@@ -588,10 +577,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * print count): the workstation's printer for that print alias.
 	 */
 	@Override
-	public Boolean savePrintPref(int prefid, String printerId, String screenId, int tempCount) {
-		int pptmId = prefid;
-		String wsName = printerId;
-		String printerName = screenId;
+	public Boolean savePrintPref(int pptmId, String wsName, String printerName, int printMaxCount) {
 		UserState state = getSessionUserState();
 		JSONObject mapping = findByKey(PortalDataUtil.getList(PortalDataUtil.getData(), "printAliasMappings"), "pptmId", Integer.valueOf(pptmId));
 		if (state == null || mapping == null || printerName == null) {
@@ -614,7 +600,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 			prefVO.setWsName(wsName);
 			prefVO.setPrintType(aliasVO.getPrintType());
 			prefVO.setPrinterName(printerName);
-			prefVO.setPrintMaxCount(tempCount);
+			prefVO.setPrintMaxCount(printMaxCount);
 			prefVO.setVersion(new Date());
 		}
 		LogUtil.logDebug("JudPortalServiceImpl.savePrintPref(): [" + aliasVO.getPrintAlias() + " > " + printerName + "]");
@@ -678,9 +664,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * with the uid of the iframe that sent it; null when it does not decrypt.
 	 */
 	@Override
-	public JudSecurePortletMsgEventVO processingSecureMessage(String secId, String projCds) {
-		String encryptedMsg = secId;
-		String uid = projCds;
+	public JudSecurePortletMsgEventVO processingSecureMessage(String encryptedMsg, String uid) {
 		JudiciaryUser user = getUser();
 		if (user == null || encryptedMsg == null) {
 			return null;
@@ -704,8 +688,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * the security service; null when it cannot be encrypted.
 	 */
 	@Override
-	public String encryptedMessage(String msg, String pass) {
-		String requester = pass;
+	public String encryptedMessage(String msg, String requester) {
 		JudiciaryUser user = getUser();
 		if (user == null || msg == null) {
 			return null;
@@ -726,10 +709,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * The caller passes (userXml, repoCd, fileId): whether the central file service has the file.
 	 */
 	@Override
-	public Boolean isFileAvailable(String fileType, String srcId, String decompressPwd) {
-		String userXml = fileType;
-		String repoCd = srcId;
-		String fileId = decompressPwd;
+	public Boolean isFileAvailable(String userXml, String repoCd, String fileId) {
 		if (getAllowedLoginName(userXml) == null || repoCd == null || fileId == null) {
 			return Boolean.FALSE;
 		}
@@ -754,8 +734,8 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * null).
 	 */
 	@Override
-	public Boolean preparePortalInboxMsgByUser(String userId) {
-		String loginName = getAllowedLoginName(userId);
+	public Boolean preparePortalInboxMsgByUser(String userXml) {
+		String loginName = getAllowedLoginName(userXml);
 		if (findUserData(loginName) == null) {
 			return Boolean.FALSE;
 		}
@@ -777,9 +757,8 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * The caller passes (pageNumber, pageSize), the page counted from 1; newest first.
 	 */
 	@Override
-	public List<PortalInboxContentVO> findValidInboxMsgByUser(int from, int count) {
-		int pageNumber = Math.max(from, 1);
-		int pageSize = count;
+	public List<PortalInboxContentVO> findValidInboxMsgByUser(int page, int pageSize) {
+		int pageNumber = Math.max(page, 1);
 		List<PortalInboxContentVO> msgList = getValidInboxMsgList(getInboxLoginName());
 		if (msgList == null) {
 			return null;
@@ -815,8 +794,8 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 	 * user when null).
 	 */
 	@Override
-	public Boolean preparePortalnotifcationMsgByUser(String userId) {
-		String loginName = getAllowedLoginName(userId);
+	public Boolean preparePortalnotifcationMsgByUser(String userXml) {
+		String loginName = getAllowedLoginName(userXml);
 		if (findUserData(loginName) == null) {
 			return Boolean.FALSE;
 		}
