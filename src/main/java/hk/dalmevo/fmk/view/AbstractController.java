@@ -16,8 +16,7 @@ public abstract class AbstractController extends RemoteServiceServlet {
 	public AbstractController() {}
 	
 	public <T> T getFacade(final String facadeName, Class<T> facadeClazz) {
-		Object obj = ApplicationWebContextProvider.getBean(facadeName, facadeClazz);
-		return facadeClazz.cast(obj);
+		return ApplicationWebContextProvider.getBean(facadeName, facadeClazz);
 	}
 	
 	@SuppressWarnings("nls")

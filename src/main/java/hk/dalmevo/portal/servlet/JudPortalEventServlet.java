@@ -179,7 +179,7 @@ public class JudPortalEventServlet extends HttpServlet {
 
 		try {
 
-			FmkSecurityService ss = (FmkSecurityService) WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint); 
+			FmkSecurityService ss = WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint); 
 
 			DecryptResponseDTO respDTO = ss.decrypt(message);
 			if (respDTO != null) {

@@ -119,7 +119,7 @@ public class JudPortalFileServlet extends HttpServlet {
 					if(repoCd != null && fileId != null){
 						
 						String fileWSEndpoint = WSClientHandler.getEndpointByWSConfigCode("CFSWS");
-						CentralizedFileService fss = (CentralizedFileService) WSClientHandler.handleMessage((JudiciaryUser)CommonUtil.toXMLObject(userXml), CentralizedFileService.class, fileWSEndpoint); 
+						CentralizedFileService fss = WSClientHandler.handleMessage((JudiciaryUser)CommonUtil.toXMLObject(userXml), CentralizedFileService.class, fileWSEndpoint); 
 	
 						// Set Params
 						CfsFileInfoDTO fDTO = new CfsFileInfoDTO();
@@ -200,7 +200,7 @@ public class JudPortalFileServlet extends HttpServlet {
 
 		try {
 
-			FmkSecurityService ss = (FmkSecurityService) WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint); 
+			FmkSecurityService ss = WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint); 
 
 			DecryptResponseDTO respDTO = ss.decrypt(message);
 			if (respDTO != null) {

@@ -696,7 +696,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 		String returnMessage = null;
 		try {
 			String endpoint = WSClientHandler.getEndpointByWSConfigCode("SSWS");
-			FmkSecurityService ss = (FmkSecurityService) WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint);
+			FmkSecurityService ss = WSClientHandler.handleMessage(user, FmkSecurityService.class, endpoint);
 			returnMessage = ss.encrypt(msg);
 			LogUtil.logTrace("JudPortalServiceImpl.encryptedMessage(): [requester=" + requester + "] msg:\n" + msg + "\n(" + returnMessage + ")");
 		} catch (Exception e) {
@@ -716,7 +716,7 @@ public class JudPortalServiceImpl extends AbstractController implements JudPorta
 		try {
 			JudiciaryUser user = (userXml == null) ? getUser() : (JudiciaryUser) CommonUtil.toXMLObject(userXml);
 			String endpoint = WSClientHandler.getEndpointByWSConfigCode("CFSWS");
-			CentralizedFileService fss = (CentralizedFileService) WSClientHandler.handleMessage(user, CentralizedFileService.class, endpoint);
+			CentralizedFileService fss = WSClientHandler.handleMessage(user, CentralizedFileService.class, endpoint);
 			CfsFileInfoDTO fDTO = new CfsFileInfoDTO();
 			fDTO.setRepositoryCode(repoCd);
 			fDTO.setSourceFileId(fileId);
