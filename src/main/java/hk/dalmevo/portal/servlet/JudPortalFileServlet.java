@@ -207,8 +207,7 @@ public class JudPortalFileServlet extends HttpServlet {
 				if (!"-1".equals(respDTO.getResultCd())) {
 					returnMessage = respDTO.getDecryptedMsg();
 					if (returnMessage != null) {
-						String loggingDTO = "";
-						loggingDTO = returnMessage + "\n(" + message + ")";
+						String loggingDTO = returnMessage + "\n(" + message + ")";
 						LogUtil.logTrace("Decrypt msg:\n" + loggingDTO);
 						intLog = LogUtil.appendLog(intLog, "Result: Decrypt msg retrieved:");
 						intLog = LogUtil.appendLog(intLog, loggingDTO);

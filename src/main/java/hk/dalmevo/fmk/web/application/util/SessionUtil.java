@@ -14,8 +14,7 @@ public class SessionUtil {
     }    	
     
     public static HttpSession getHttpSession(final HttpServletRequest request) {
-    	HttpSession session = request.getSession();
-    	return session;
+    	return request.getSession();
     }
     
     public static Object getAttribute(final HttpServletRequest request, final String key)
@@ -36,8 +35,7 @@ public class SessionUtil {
     
     public static String  getXMLJudiciaryUser(final HttpServletRequest request)
 	{
-		String sessionUserStr = (String) getAttribute(request, "JudiciaryUser");	    	
-		return sessionUserStr;										
+		return (String) getAttribute(request, "JudiciaryUser");										
 	}
     
 	

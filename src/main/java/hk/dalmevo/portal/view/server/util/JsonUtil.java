@@ -16,8 +16,7 @@ public class JsonUtil {
 		String returnStr = null;
 		try {
 			JSONParser parser = new JSONParser();
-			Object obj = parser.parse(jsonStr);
-			JSONObject jObj = (JSONObject) obj;
+			JSONObject jObj = (JSONObject) parser.parse(jsonStr);
 			returnStr = (String) jObj.get(key);
 
 		} catch (Exception e) {

@@ -124,8 +124,7 @@ public class LogUtil {
 		// ...".
 		int portalLogLevel = getPortalLogLevel()==-1?LOG_LEVEL_DEFAULT:getPortalLogLevel();
 		if(portalLogLevel>=logLevel){
-			String logMsg = logLevel+"[Server] "+logVal;
-			logger.info(logMsg);
+			logger.info(logLevel+"[Server] "+logVal);
 		}
 	}
     
@@ -154,7 +153,7 @@ public class LogUtil {
         }
     }
     
-    public static void sendActivityLog(JudiciaryUser judiciaryUser, HttpServletRequest request, String componentInfo){
+    public static void sendActivityLog(JudiciaryUser user, HttpServletRequest request, String componentInfo){
         try {
             if (null != componentInfo) {
             	if(request!=null){
@@ -163,7 +162,6 @@ public class LogUtil {
             		HttpSession session = request.getSession();
             		
                     // LoggingHandler
-                    JudiciaryUser user = judiciaryUser;             
                     
                     ActivityLogBean activityLogBean = new ActivityLogBean(); 
                     // The pid is filled in only for a known user; the session id is set either
@@ -195,8 +193,7 @@ public class LogUtil {
     public static String getLogKey(HttpServletRequest request) {
         // This throws on a null request; sendInstantMessage checks for null before calling it.
         HttpSession session = request.getSession();
-        String logkey = (String)session.getAttribute("logKey");
-        return logkey;
+        return (String)session.getAttribute("logKey");
     }
     
 	public static StringBuffer appendLog(StringBuffer intLog, String newLog){
