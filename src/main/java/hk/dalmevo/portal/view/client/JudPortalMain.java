@@ -103,7 +103,7 @@ public class JudPortalMain extends VLayout implements EntryPoint {
 	 * <b>To set up client RPC service(s)</b>
 	 */
 	private void initRpcService() {
-		this.intPortalService = (JudPortalServiceAsync) GWT.create(JudPortalService.class);
+		this.intPortalService = GWT.create(JudPortalService.class);
 
 		JudPortalUtil.setPortalService(intPortalService);
 	}

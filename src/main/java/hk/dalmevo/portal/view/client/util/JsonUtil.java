@@ -48,8 +48,7 @@ public class JsonUtil {
 			if (jObj != null) {
 				JSONValue jv = null;
 				if (addJsonStr != null && !addJsonStr.isEmpty()) {
-					JSONObject givenJsonObj = toJsonObject(addJsonStr);
-					jv = givenJsonObj;
+					jv = toJsonObject(addJsonStr);
 				}
 				else 
 					jv = new JSONString("");

@@ -143,10 +143,9 @@ public class JudIFrameUtil {
                 /*
                  * If environment is not normal status, then redirect to maint.jsp
                  * */
-                String maintURL = null;
                 // Passing null as accessURL makes a non-null result mean the project is under
                 // maintenance; a null result means no maintenance, so the VO stays valid.
-                maintURL = getValidURL(iFrameVO.getPrjCd(), null, defaultURL);
+                String maintURL = getValidURL(iFrameVO.getPrjCd(), null, defaultURL);
                 if (maintURL != null) {
                     LogUtil.portalLogTrace("IFrameUtil.doIframeVoValidation(): maintURL[" +
                                            maintURL + "]");
@@ -200,10 +199,8 @@ public class JudIFrameUtil {
                                     // by 150 size rather than the VO's own size.
                                     if (JsUtil.isPopupWinAlive(eachVO.getUid())) {
                                         // Open pop up win
-                                        final String finalUrl =
-                                            eachVO.getUrl();
                                         JsUtil.openPopupWin(eachVO.getUid(),
-                                                            finalUrl, 150,
+                                                            eachVO.getUrl(), 150,
                                                             150);
                                         LogUtil.portalLogAll("IFrameUtil.doIframeVoValidation() onSuccess(): Triggered by PopUp reload");
                                     }
@@ -277,10 +274,9 @@ public class JudIFrameUtil {
                             break;
                         case POPUP:
                             // Open pop up win
-                            final String finalUrl = iFrameVO.getUrl();
                             // Unlike the maintenance path, the popup is opened even if not alive,
                             // using the VO's own width and height.
-                            JsUtil.openPopupWin(iFrameVO.getUid(), finalUrl,
+                            JsUtil.openPopupWin(iFrameVO.getUid(), iFrameVO.getUrl(),
                                                 iFrameVO.getWinWidth(),
                                                 iFrameVO.getWinHeight());
                             LogUtil.portalLogAll("IFrameUtil.doChangeUrlByIframeVo() onSuccess(): Triggered by PopUp reload");

@@ -326,8 +326,7 @@ public class JudMenuUtil {
 						String pQT = jddg.getSelectedKey();
 						ActingMenu.CourtGroupType cgType = getCourtGrpTypeByOptionKey(pQT);
 						if( cgType!=null ){
-							String selectionKey = pQT;
-							setUsrCourtGrpKeyWithType(selectionKey, cgType);
+							setUsrCourtGrpKeyWithType(pQT, cgType);
 							LogUtil.portalLogDebug("JudDecisionDialog() Selected CourtGroupType from key["+pQT+"] cgType["+cgType+"]");
 						}
 						else{
@@ -938,7 +937,6 @@ public class JudMenuUtil {
 							labName = userTitle.get(eachActingUserName);
 						}//if( userTitle!=null ){
 						if( eachUsrGrpList.size()==1 ){
-							UserGroupVO grpVO = eachUsrGrpList.get(0);
 							menuDto = getActingMenuItemVO(labName, labName, labName, eachActingUserName, null, null, itemCnt);
 							returnDTOList.add(menuDto);
 							itemCnt++;

@@ -710,7 +710,6 @@ public class JudPortalUtil {
      * Throws if the id has no label, because lblNotiMsg would be null.
      */
     private static void hideNotiMsg(String portalNotifcationContentId) {
-        final String pncId = portalNotifcationContentId;
         Label lblNotiMsg = lblNotiMsgMap.get(portalNotifcationContentId);
 
 

@@ -66,8 +66,7 @@ public class MessageUtil {
 	public static String getMsgDatetimeFormat(Date date) {
 		// This formats in the browser's time zone.
 		DateTimeFormat dateF = DateTimeFormat.getFormat(D_M_YYYY_HH_MM_SS_F);
-		String timeStr = dateF.format(date);
-		return timeStr;
+		return dateF.format(date);
 	}
 
 	/**
@@ -78,10 +77,8 @@ public class MessageUtil {
 	 * @return Format d.0 String of the given Object
 	 */
 	public static String getMsgNumberDecimalFormat(double numberToFormat) {
-		String numberFormated = "";
 		NumberFormat df = NumberFormat.getFormat(NUMBER_DECIMAL_FORMAT);
-		numberFormated = df.format(numberToFormat);
-		return numberFormated;
+		return df.format(numberToFormat);
 	}
 
 	/**

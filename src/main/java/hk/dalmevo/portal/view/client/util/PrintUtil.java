@@ -443,11 +443,10 @@ public class PrintUtil {
 				Long lto = new Long(1000 * printInitTimeOutInSec);
 				// The timer removes by id, so it does no harm if doPrintByPrintId has already
 				// removed the entry.
-				final String removePrintId = printId;
 				Timer printResetTimer = new Timer() {
 
 					public void run() {
-						removePrintMsgByPrintId(removePrintId);
+						removePrintMsgByPrintId(printId);
 						
 					}
 				};

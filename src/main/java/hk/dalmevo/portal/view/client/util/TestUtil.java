@@ -58,8 +58,7 @@ public class TestUtil {
 
         // If no message is found for the code, the dialog is shown with empty message and detail
         // strings.
-        BusinessMessageVO msgVO = null;
-        msgVO = MessageUtil.getBusinessMessageVOByMessageCode(MessageUtil.FMK_MSG_KEY_PRINT_ALIAS_NOT_FOUND);
+        BusinessMessageVO msgVO = MessageUtil.getBusinessMessageVOByMessageCode(MessageUtil.FMK_MSG_KEY_PRINT_ALIAS_NOT_FOUND);
 
         String tittle = JudDialog.DIALONG_TITLE_DECISION;
         String message = "";
