@@ -235,10 +235,6 @@ public class JudMenuUtil {
 	}
 
 	private static void doActingUserSelection(final String appCd, final JudPortalEvent tailEvent, final Timer dTimer, final int dTime){
-		final JudPortalEvent endProcessEvent = tailEvent;
-		final Timer endTimer = dTimer;
-		final int delayTime = dTime;
-		final String appCode = appCd;
 		// The acting-user prompt appears only when no acting user is set yet. A name stored
 		// earlier skips straight to the court-group step.
 		if( getActingUserName()==null || getActingUserName().isEmpty() ){
@@ -279,7 +275,7 @@ public class JudMenuUtil {
 						Timer delayTimer = new Timer() {
 							@Override
 							public void run() {
-								doCourtGroupSelection(appCode, endProcessEvent, endTimer, delayTime);
+								doCourtGroupSelection(appCd, tailEvent, dTimer, dTime);
 							}
 						};
 						delayTimer.schedule(500);
@@ -300,18 +296,15 @@ public class JudMenuUtil {
 				jdd.show();
 			}//if( optionsMap.size()>1 ){
 			else{
-				doCourtGroupSelection(appCode, tailEvent, endTimer, delayTime);
+				doCourtGroupSelection(appCd, tailEvent, dTimer, dTime);
 			}
 		}//if( getActingUserName()==null || getActingUserName().isEmpty() ){
 		else{
-			doCourtGroupSelection(appCode, endProcessEvent, endTimer, delayTime);
+			doCourtGroupSelection(appCd, tailEvent, dTimer, dTime);
 		}
 	}
 
 	private static void doCourtGroupSelection(final String appCd, final JudPortalEvent tailEvent, final Timer delayTimer, final int delayTime){
-		final JudPortalEvent endProcessEvent = tailEvent;
-		final Timer dTimer = delayTimer;
-		final int dTime = delayTime;
 		// The prompt appears only when no court group is selected. An existing key goes straight
 		// to the tail event.
 		if( getUsrCourtGrpKey()==null || getUsrCourtGrpKey().isEmpty() ){
@@ -334,7 +327,7 @@ public class JudMenuUtil {
 						}
 						// The tail event fires even when the selected key gives no type; in that
 						// case the earlier selection stays unchanged.
-						doTailEvent(endProcessEvent, dTimer, dTime);
+						doTailEvent(tailEvent, delayTimer, delayTime);
 						jddg.onSelectClick(event);
 					}
 				});
@@ -365,11 +358,11 @@ public class JudMenuUtil {
 					}
 				}//if( optionsMap!=null && optionsMap.size()==1 ){
 				setUsrCourtGrpKeyWithType(keyGroup, cgType);
-				doTailEvent(endProcessEvent, dTimer, dTime);
+				doTailEvent(tailEvent, delayTimer, delayTime);
 			}//else{
 		}//if( getUsrCourtGrpKey()==null || getUsrCourtGrpKey().isEmpty() ){
 		else{
-			doTailEvent(endProcessEvent, dTimer, dTime);
+			doTailEvent(tailEvent, delayTimer, delayTime);
 		}
 	}
 
@@ -731,11 +724,8 @@ public class JudMenuUtil {
 	 * builds, so the next call for that key is served from the cache. Court parts are sent only
 	 * when a court-group type is set; otherwise all three are null.
 	 */
-	private static void doMenuItemService(final JudPortalOpenTabEvent portalOpenTabEvent,final String pageCd, String projCd, String actingUserName, String courtGroupKey, final CourtGroupType courtGrpType, final PortalMenuConfigVO menuConfigVO, String actingUserXML, final String urlDefault){
-			final String projCd2 = projCd;
-			final PortalMenuConfigVO menuCfgVO = menuConfigVO;
+	private static void doMenuItemService(final JudPortalOpenTabEvent portalOpenTabEvent,final String pageCd, String projCd, String actingUserName, String courtGroupKey, final CourtGroupType courtGrpType, final PortalMenuConfigVO menuCfgVO, String actingUserXML, final String defaultURL){
 			final String grpNamewithCourtGrp = JudMenuUtil.getGrpNameKey(actingUserName, courtGroupKey, menuCfgVO.getGroupName());
-			final String defaultURL = urlDefault;
 
 			String courtCode = null;
 			String courtLevelCode = null;
@@ -747,7 +737,7 @@ public class JudMenuUtil {
 			}//if( courtGrpType!=null ){
 
 			JudPortalUtil.getPortalService().findMenuList(actingUserXML, courtCode, courtLevelCode, courtGroupCode, menuCfgVO.getProjCdList(), menuCfgVO.getMenuEndpoint(), new AsyncCallback<List<MenuItemVO>> () {
-				String intLogTitle = "Check Portal Menu Config for ["+projCd2+"] Tab";
+				String intLogTitle = "Check Portal Menu Config for ["+projCd+"] Tab";
 				StringBuffer intLog = null;
 				// A failure caches nothing, so the next call retries the service.
 				public void onFailure(Throwable caught){
@@ -755,7 +745,7 @@ public class JudMenuUtil {
 					LogUtil.portalLogError("JudPortalClientGrpSelectionFlow.checkMenuBeforeTabAction(): Call RPC got failure: caught="+caught.getMessage());
 					JudMenuUtil.hideMenu();
 					if( portalOpenTabEvent!=null ){
-						JudPortalUtil.loadJudUnauthTab(pageCd, projCd2, "Portal Error: Fail to retrieve menu function(s).", portalOpenTabEvent.getTabOpt(), defaultURL);
+						JudPortalUtil.loadJudUnauthTab(pageCd, projCd, "Portal Error: Fail to retrieve menu function(s).", portalOpenTabEvent.getTabOpt(), defaultURL);
 						intLog = LogUtil.appendLog(intLog, "Load Unauthorised page: Portal Error: Fail to retrieve menu function(s)");
 						LogUtil.portalLogAll("JudPortalClientGrpSelectionFlow.checkMenuBeforeTabAction(): Load Jud Unauth Tab: Portal Error: Fail to retrieve menu function(s).");
 					}
@@ -782,7 +772,7 @@ public class JudMenuUtil {
 						LogUtil.portalLogAll("JudPortalClientGrpSelectionFlow.checkMenuBeforeTabAction(): Call RPC got success: result.size=0");
 						JudMenuUtil.hideMenu();
 						if( portalOpenTabEvent!=null ){
-							JudPortalUtil.loadJudUnauthTab(pageCd, projCd2, "No menu function(s) found.", portalOpenTabEvent.getTabOpt(), defaultURL);
+							JudPortalUtil.loadJudUnauthTab(pageCd, projCd, "No menu function(s) found.", portalOpenTabEvent.getTabOpt(), defaultURL);
 							intLog = LogUtil.appendLog(intLog, "Load Unauthorised page: No menu function(s) found.");
 							LogUtil.portalLogAll("JudPortalClientGrpSelectionFlow.checkMenuBeforeTabAction(): Load Jud Unauth Tab: No menu function(s) found.");
 						}
@@ -807,12 +797,9 @@ public class JudMenuUtil {
 	}
 
 	protected static void doMenuItemUpdateViaService(final JudPortalOpenTabEvent portalOpenTabEvent,final String pageCd, String projCd, String actingUserName, String courtGroupKey, CourtGroupType courtGrpType, PortalMenuConfigVO menuConfigVO, final String defaultURL){
-			String actingName = actingUserName;
-			String courtGrpKey = courtGroupKey;
-			final PortalMenuConfigVO menuCfgVO = menuConfigVO;
 			//get acting user XML
-			String actingUserXML = JudPortalUtil.getActingUserXML(actingName);
-			doMenuItemService(portalOpenTabEvent, pageCd, projCd, actingName, courtGrpKey, courtGrpType, menuCfgVO, actingUserXML, defaultURL);
+			String actingUserXML = JudPortalUtil.getActingUserXML(actingUserName);
+			doMenuItemService(portalOpenTabEvent, pageCd, projCd, actingUserName, courtGroupKey, courtGrpType, menuConfigVO, actingUserXML, defaultURL);
 	}
 
 	/**

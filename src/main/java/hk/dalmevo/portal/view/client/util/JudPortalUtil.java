@@ -208,13 +208,11 @@ public class JudPortalUtil {
      * Throws if the acting user map is not set. Returns null for a null name, an unknown name, or
      * an empty XML string; only an unknown name logs a warning.
      */
-    public static String getActingUserXML(String actingUsr) {
-        String actingUserName = actingUsr;
-
+    public static String getActingUserXML(String actingUserName) {
         String returnUserXml = null;
         String actingUserXml = actingUserMap.get(actingUserName);
 
-        if (actingUsr != null) {
+        if (actingUserName != null) {
             if (actingUserXml != null) {
                 if (!actingUserXml.isEmpty()) {
                     returnUserXml = actingUserXml;
@@ -492,10 +490,7 @@ public class JudPortalUtil {
      * The RPC is asynchronous. The config map and the iframe flags change only when the callback
      * runs, not when this method returns.
      */
-    public static void reloadPortalMaintenanceConfigByProjIds(final List<Integer> projIds, final String projCd, final String defaultURL) {
-        List<Integer> projIdList = projIds;
-        String projCode = projCd;
-        String urlDefault = defaultURL;
+    public static void reloadPortalMaintenanceConfigByProjIds(final List<Integer> projIdList, final String projCode, final String urlDefault) {
 
         getPortalService().findPortalMaintenanceConfigByProjIds(projIdList,
                 new AsyncCallback<List<PortalMaintenanceConfigVO>>() {
@@ -1623,8 +1618,6 @@ public class JudPortalUtil {
         try {
 
 
-            final JudPortalEvent judEvent = tailEvent;
-
             if (tailEvent == null) {
                 LogUtil.portalLogTrace("JudPortalUtil.setPortalEventSession(): NO tailEvent. ");
                 getPortalService().savePortalEventSessionMap(eventCd, keyValMap, new AsyncCallback<Boolean>() {
@@ -1639,7 +1632,7 @@ public class JudPortalUtil {
                     }
                 });
             } else {
-                LogUtil.portalLogTrace("JudPortalUtil.setPortalEventSession(): tailEvent[" + judEvent.getEvent() + "]. ");
+                LogUtil.portalLogTrace("JudPortalUtil.setPortalEventSession(): tailEvent[" + tailEvent.getEvent() + "]. ");
                 getPortalService().savePortalEventSessionMap(eventCd, keyValMap, new AsyncCallback<Boolean>() {
                     @Override
                     public void onFailure(Throwable caught) {
@@ -1649,7 +1642,7 @@ public class JudPortalUtil {
                     @Override
                     public void onSuccess(Boolean result) {
                         LogUtil.portalLogDebug("JudPortalUtil.setPortalEventSession(): savePortalEventSessionMap()onSuccess() ");
-                        GWTEventUtil.firePortalEvent(judEvent);
+                        GWTEventUtil.firePortalEvent(tailEvent);
                     }
                 });
             }

@@ -127,11 +127,8 @@ public class PrintUtil {
 		}
 	}
 
-	private static void doPopUpPrintSelection(List<PrintQueueVO> matchedPrintQueue, final String printAlias, final int printCnt,
-			final String payLD) {
-		final int printCount = printCnt;
-		final String payload = payLD;
-		final String prefPrintAlias = printAlias;
+	private static void doPopUpPrintSelection(List<PrintQueueVO> matchedPrintQueue, final String printAlias, final int printCount,
+			final String payload) {
 
 		LinkedHashMap<String, String> optionsMap = new LinkedHashMap<String, String>();
 		if (matchedPrintQueue != null) {
@@ -172,7 +169,7 @@ public class PrintUtil {
 						.substring(0, jdd.getSelectedKey().indexOf(PRINT_QUEUE_ALIAS_SELECTION_SEPARATOR));
 				String pQN = jdd.getSelectedValue();
 
-				doPrintingPrefAndPrint(pQT, pQN, prefPrintAlias, printCount, payload);
+				doPrintingPrefAndPrint(pQT, pQN, printAlias, printCount, payload);
 
 				jdd.onSelectClick(event);
 
