@@ -265,9 +265,9 @@ public class JudMenuUtil {
 				jdd.getSelectBtn().addClickHandler(new ClickHandler() {
 					@Override
 					public void onClick(ClickEvent event) {
-						String pQT = jdd.getSelectedKey();
+						String selectedKey = jdd.getSelectedKey();
 						jdd.getSelectedValue();
-						setActingUserName(pQT);
+						setActingUserName(selectedKey);
 						jdd.onSelectClick(event);
 
 						// The court-group step is deferred 500 ms after the first dialog closes,
@@ -316,14 +316,14 @@ public class JudMenuUtil {
 				jddg.getSelectBtn().addClickHandler(new ClickHandler() {
 					@Override
 					public void onClick(ClickEvent event) {
-						String pQT = jddg.getSelectedKey();
-						ActingMenu.CourtGroupType cgType = getCourtGrpTypeByOptionKey(pQT);
+						String selectedKey = jddg.getSelectedKey();
+						ActingMenu.CourtGroupType cgType = getCourtGrpTypeByOptionKey(selectedKey);
 						if( cgType!=null ){
-							setUsrCourtGrpKeyWithType(pQT, cgType);
-							LogUtil.portalLogDebug("JudDecisionDialog() Selected CourtGroupType from key["+pQT+"] cgType["+cgType+"]");
+							setUsrCourtGrpKeyWithType(selectedKey, cgType);
+							LogUtil.portalLogDebug("JudDecisionDialog() Selected CourtGroupType from key["+selectedKey+"] cgType["+cgType+"]");
 						}
 						else{
-							LogUtil.portalLogDebug("JudDecisionDialog() Unable to get CourtGroupType from key["+pQT+"] cgType[NULL]");
+							LogUtil.portalLogDebug("JudDecisionDialog() Unable to get CourtGroupType from key["+selectedKey+"] cgType[NULL]");
 						}
 						// The tail event fires even when the selected key gives no type; in that
 						// case the earlier selection stays unchanged.
@@ -351,10 +351,10 @@ public class JudMenuUtil {
 					// one court group or court level only, assume as the item already selected.
 					// extract key from one and only one element.
 					Set<String> keys = optionsMap.keySet( );
-					String pQT = keys.iterator().next( );
-					cgType = getCourtGrpTypeByOptionKey(pQT);
+					String optionKey = keys.iterator().next( );
+					cgType = getCourtGrpTypeByOptionKey(optionKey);
 					if( cgType!=null ){
-						keyGroup = pQT;
+						keyGroup = optionKey;
 					}
 				}//if( optionsMap!=null && optionsMap.size()==1 ){
 				setUsrCourtGrpKeyWithType(keyGroup, cgType);

@@ -503,17 +503,17 @@ public class JudPortalUtil {
                     public void onSuccess(List<PortalMaintenanceConfigVO> result) {
                         // Records the ids that did come back in result. The cleanup loop below
                         // uses it to tell which requested ids are no longer under maintenance.
-                        Map<Integer, PortalMaintenanceConfigVO> debugKey = new HashMap<>();
+                        Map<Integer, PortalMaintenanceConfigVO> returnedConfigMap = new HashMap<>();
 
                         if (result != null) {
 
                             for (PortalMaintenanceConfigVO eachVO : result) {
-                                debugKey.put(eachVO.getProjId(), eachVO);
+                                returnedConfigMap.put(eachVO.getProjId(), eachVO);
                                 setPortalMaintenanceConfigVOListByKey(eachVO.getProjId(), eachVO);
                             }
 
                             List<IFrameVO> ifVOList = JudIFrameUtil.findIFrameVOByProjCd(projCode);
-                            LogUtil.portalLogAll("JudPortalUtil.reloadPortalMaintenanceConfigByProjIds(): [debugKey=" + debugKey.keySet() + ", ifVOList is null=" + (ifVOList == null) + "]");
+                            LogUtil.portalLogAll("JudPortalUtil.reloadPortalMaintenanceConfigByProjIds(): [returnedConfigMap=" + returnedConfigMap.keySet() + ", ifVOList is null=" + (ifVOList == null) + "]");
 
                             if (ifVOList != null) {
                                 LogUtil.portalLogAll("JudPortalUtil.reloadPortalMaintenanceConfigByProjIds(): Validate project: [projCd=" + projCode + ", ifVOListSize=" + ifVOList.size() + "]");
@@ -527,7 +527,7 @@ public class JudPortalUtil {
                         //Clean out the maintenance indicator, if client id not in the Maintenance;
                         //the iframes are projCode's, so only its own id clears them
                         for (Integer eachId : projIdList) {
-                            if (!debugKey.containsKey(eachId)) {
+                            if (!returnedConfigMap.containsKey(eachId)) {
                                 List<IFrameVO> ifVOList = JudIFrameUtil.findIFrameVOByProjCd(projCode);
                                 if (ifVOList != null && eachId.equals(getPortalProjectVO(projCode).getProjId())) {
                                     LogUtil.portalLogAll("JudPortalUtil.reloadPortalMaintenanceConfigByProjIds(): Clean out maint indicator: [projCd=" + projCode + ", ifVOListSize=" + ifVOList.size() + "]");

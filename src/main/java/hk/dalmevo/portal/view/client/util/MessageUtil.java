@@ -37,7 +37,7 @@ public class MessageUtil {
 	/**
 	 * The 'hh' and 'aaa' letters give a 12-hour clock with an AM/PM marker.
 	 */
-	private static final String D_M_YYYY_HH_MM_SS_F = "dd/MM/yyyy hh:mm aaa";
+	private static final String DD_MM_YYYY_HH_MM_AAA = "dd/MM/yyyy hh:mm aaa";
 
 	/** Number d.0 decimal Format */
 	private static final String NUMBER_DECIMAL_FORMAT = "#.0";
@@ -65,7 +65,7 @@ public class MessageUtil {
 	 */
 	public static String getMsgDatetimeFormat(Date date) {
 		// This formats in the browser's time zone.
-		DateTimeFormat dateF = DateTimeFormat.getFormat(D_M_YYYY_HH_MM_SS_F);
+		DateTimeFormat dateF = DateTimeFormat.getFormat(DD_MM_YYYY_HH_MM_AAA);
 		return dateF.format(date);
 	}
 

@@ -165,11 +165,11 @@ public class PrintUtil {
 				// the queue type, e.g. "LASER|Q1" gives "LASER", and the displayed value is the
 				// queue name. Putting the type in the key keeps two types sharing a queue name as
 				// separate options.
-				String pQT = jdd.getSelectedKey()
+				String printQueueType = jdd.getSelectedKey()
 						.substring(0, jdd.getSelectedKey().indexOf(PRINT_QUEUE_ALIAS_SELECTION_SEPARATOR));
-				String pQN = jdd.getSelectedValue();
+				String printQueue = jdd.getSelectedValue();
 
-				doPrintingPrefAndPrint(pQT, pQN, printAlias, printCount, payload);
+				doPrintingPrefAndPrint(printQueueType, printQueue, printAlias, printCount, payload);
 
 				jdd.onSelectClick(event);
 
@@ -347,7 +347,7 @@ public class PrintUtil {
 	/**
 	 * @return the list of available print types
 	 */
-	public static List<String> getAvaliablePrintTypeMap() {
+	public static List<String> getAvaliablePrintTypeList() {
 
 		return avaliablePrintTypeList;
 	}

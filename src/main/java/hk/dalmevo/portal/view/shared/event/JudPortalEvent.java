@@ -152,12 +152,9 @@ public class JudPortalEvent extends GwtEvent<JudPortalEventHandler> {
 		private final String eventId;
 		private final Class<?> eventClass;
 
-		/**
-		 * The parameter names say issuer, but they fill eventId and eventClass.
-		 */
-		Event(String issuerId, Class<?> issuerClass) {
-			this.eventId = issuerId;
-			this.eventClass = issuerClass;
+		Event(String eventId, Class<?> eventClass) {
+			this.eventId = eventId;
+			this.eventClass = eventClass;
 		}
 
 		public String getEventId() {
