@@ -117,7 +117,7 @@ public class MessageUtil {
 	 */
 	public static void logBussinessMessageVOMap() {
 		// only dump at trace log level
-		if (LogUtil.getPortalLogLevel() < 6) {
+		if (LogUtil.getPortalLogLevel() < LogUtil.LOG_LEVEL_TRACE) {
 			return;
 		}
 		StringBuffer logBuffer = new StringBuffer();
@@ -657,7 +657,7 @@ public class MessageUtil {
 							keyValueMap.put(JudPortletEvent.EventMsgKey.EVENT_CODE.getEventMsgKey(), event);
 							keyValueMap.put(JudPortletEvent.EventMsgKey.PROJ_CD.getEventMsgKey(), projCd);
 							// The PORTAL_OPEN_TAB event always carries TAB_OPT "1".
-							keyValueMap.put(JudPortletEvent.EventMsgKey.TAB_OPT.getEventMsgKey(), "1");
+							keyValueMap.put(JudPortletEvent.EventMsgKey.TAB_OPT.getEventMsgKey(), JudPortalUtil.POPTAL_TAB_OPT_FOCUS_ALLOW_CLOSE);
 							convertedEventMsg = JsonUtil.toJsonMsgFromMap(keyValueMap);
 							break;
 						case PORTAL_KEEP_ALIVE_EVENT_NOTIFY:

@@ -240,7 +240,7 @@ public class PrintUtil {
 				String logMsg = "PrintUtil.doPrintingPrefAndPrint(): Call PrintUtil.triggerPrint(): [printType="
 						+ aliasVO.getPrintType() + ", printQueue=" + printQueue + ", printCt=" + printCt;
 				// payload is only logged at the most verbose log level
-				if (LogUtil.getPortalLogLevel() == 7) {
+				if (LogUtil.getPortalLogLevel() == LogUtil.LOG_LEVEL_ALL) {
 					logMsg = logMsg + ", payload=\n" + payload + "]";
 				} else {
 					logMsg = logMsg + "]";
