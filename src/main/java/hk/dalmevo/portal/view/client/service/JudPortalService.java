@@ -40,17 +40,17 @@ public interface JudPortalService extends RemoteService {
 	
 	public Boolean saveSessionIdByPortalEventCd(String eventCd);
 
-	public List<MenuItemVO> findMenuList(String appKey, String presentType, String projectCode, String menuUid, List<String> roleCodes, String lang);
+	public List<MenuItemVO> findMenuList(String actingUserXML, String courtCode, String courtLevelCode, String courtGroupCode, List<String> projCdList, String menuEndpoint);
 
 	public Boolean serverLog(int logLevel, String message);
 
-	public Boolean serverRemoteLog(String logLevel, String message);
+	public Boolean serverRemoteLog(String logTitle, String message);
 
 	public Boolean serverRemoteActivityLog(String activityLog);
 	
 	public Boolean logout();
 
-	public Boolean updateActingUser(String actingUserId, String actingUserName, String actingUserTitle, String actingUserOrg, String actingUserCd);
+	public Boolean updateActingUser(String appSessionId, String actingUserXML, String courtCode, String courtLevelCode, String courtGroupCode);
 
 	public Boolean startAutoLogout();
 
@@ -66,37 +66,33 @@ public interface JudPortalService extends RemoteService {
 
 	List<PortalMaintenanceConfigVO> findPortalMaintenanceConfigByProjIds(List<Integer> projIds);
 
-	PortalSiteProjectVO getPortalSiteProject(String siteCd, String langCd);
+	PortalSiteProjectVO getPortalSiteProject(String siteCd, String projCd);
 
 	ScreenIdVO findScreenIdByObjClass(String screenId);
 
-	public Boolean savePrintPref(int prefid, String printerId, String screenId, int tempCount);
+	public Boolean savePrintPref(int pptmId, String wsName, String printerName, int printMaxCount);
 	
 	public List<PortalWorkStationPrefVO> findPortalWorkStationPref();
 	
 	public Boolean updatePortalWorkStationPrefList(List<PortalWorkStationPrefVO>  prefList);
 
-	/**
-	 * Parameter names differ from the async declaration, but only position and type are matched,
-	 * so secId lines up with msgId and projCds with msgType.
-	 */
-	public JudSecurePortletMsgEventVO processingSecureMessage(String secId,String projCds );
-	public String encryptedMessage(String msg, String pass );
+	public JudSecurePortletMsgEventVO processingSecureMessage(String encryptedMsg,String uid );
+	public String encryptedMessage(String msg, String requester );
 
-	public Boolean isFileAvailable(String fileType, String srcId, String decompressPwd);
+	public Boolean isFileAvailable(String userXml, String repoCd, String fileId);
 	
-	Boolean preparePortalInboxMsgByUser(String userId);
+	Boolean preparePortalInboxMsgByUser(String userXml);
     Boolean readPortalInboxMsgByUser(List<Integer> inboxMsgIds);  
     Boolean removeUserInboxMsg(List<Integer> inboxMsgIds); 
     /**
      * Paging arguments for the inbox list; findValidInboxMsgCountByUser gives the total to page
      * over.
      */
-    List<PortalInboxContentVO> findValidInboxMsgByUser(int from, int count);  
+    List<PortalInboxContentVO> findValidInboxMsgByUser(int pageNumber, int pageSize);  
     Integer findValidInboxMsgCountByUser();
     List<PortalInboxContentVO> findUserInboxMsg(List<Integer> inboxMsgIds);
     
-    Boolean preparePortalnotifcationMsgByUser(String userId);
+    Boolean preparePortalnotifcationMsgByUser(String userXml);
     List<PortalNotifcationContentVO> findNonReadPortalnotifcationMsgByUser();
     List<PortalNotifcationContentVO> findNonShowPortalnotifcationMsgByUser();
     Boolean readPortalnotifcationMsgByUser(Integer notifcationMsgId);

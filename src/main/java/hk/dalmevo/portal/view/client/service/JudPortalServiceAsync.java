@@ -38,16 +38,12 @@ public interface JudPortalServiceAsync {
 	
 	public void saveSessionIdByPortalEventCd(String eventCd, AsyncCallback<Boolean> callback);
 	 
-	/**
-	 * Arguments are passed in the same order as JudPortalService.findMenuList; presentType is a
-	 * plain string here, not a PresentType.
-	 */
-	public void findMenuList(String appKey, String presentType, String projectCode, String menuUid, List<String> roleCodes, String lang,
+	public void findMenuList(String actingUserXML, String courtCode, String courtLevelCode, String courtGroupCode, List<String> projCdList, String menuEndpoint,
 			AsyncCallback<List<MenuItemVO>> callback);
 
 	public void logout(AsyncCallback<Boolean> callback);
 
-	public void updateActingUser(String actingUserId, String actingUserName, String actingUserTitle, String actingUserOrg, String actingUserCd,
+	public void updateActingUser(String appSessionId, String actingUserXML, String courtCode, String courtLevelCode, String courtGroupCode,
 			AsyncCallback<Boolean> callback);
 
 	public void startAutoLogout(AsyncCallback<Boolean> callback);
@@ -60,45 +56,41 @@ public interface JudPortalServiceAsync {
 
 	public void serverLog(int logLevel, String message, AsyncCallback<Boolean> callback);
 
-	public void serverRemoteLog(String logLevel, String message, AsyncCallback<Boolean> callback);
+	public void serverRemoteLog(String logTitle, String message, AsyncCallback<Boolean> callback);
 
 	public void serverRemoteActivityLog(String activityLog, AsyncCallback<Boolean> callback);
 
 	void findPortalMaintenanceConfigByProjIds(List<Integer> projIds, AsyncCallback<List<PortalMaintenanceConfigVO>> callback);
 
-	void getPortalSiteProject(String siteCd, String langCd, AsyncCallback<PortalSiteProjectVO> callback);
+	void getPortalSiteProject(String siteCd, String projCd, AsyncCallback<PortalSiteProjectVO> callback);
 	
 	void findScreenIdByObjClass(String screenId, AsyncCallback<ScreenIdVO> callback);
 
-	void savePrintPref(int prefid, String printerId, String screenId, int tempCount, AsyncCallback<Boolean> callback);
+	void savePrintPref(int pptmId, String wsName, String printerName, int printMaxCount, AsyncCallback<Boolean> callback);
 	
 	void findPortalWorkStationPref(AsyncCallback<List<PortalWorkStationPrefVO>> callback);
 	
 	 void updatePortalWorkStationPrefList(List<PortalWorkStationPrefVO> prefList,  AsyncCallback<Boolean> callback );
 
-	 void preparePortalInboxMsgByUser(String userId, AsyncCallback<Boolean> callback);
+	 void preparePortalInboxMsgByUser(String userXml, AsyncCallback<Boolean> callback);
     void readPortalInboxMsgByUser(List<Integer> inboxMsgIds, AsyncCallback<Boolean> callback);  
     void removeUserInboxMsg(List<Integer> inboxMsgIds, AsyncCallback<Boolean> callback); 
-    void findValidInboxMsgByUser(int from, int count,  AsyncCallback<List<PortalInboxContentVO>> callback );  
+    void findValidInboxMsgByUser(int pageNumber, int pageSize,  AsyncCallback<List<PortalInboxContentVO>> callback );  
     void findValidInboxMsgCountByUser(AsyncCallback<Integer> callback );
     void findUserInboxMsg(List<Integer> inboxMsgIds, AsyncCallback<List<PortalInboxContentVO>> callback );
     
-    void preparePortalnotifcationMsgByUser(String userId, AsyncCallback<Boolean> callback );
+    void preparePortalnotifcationMsgByUser(String userXml, AsyncCallback<Boolean> callback );
     void findNonReadPortalnotifcationMsgByUser( AsyncCallback<List<PortalNotifcationContentVO>> callback ) ;
     void findNonShowPortalnotifcationMsgByUser( AsyncCallback<List<PortalNotifcationContentVO>> callback ) ;
     void readPortalnotifcationMsgByUser(Integer notifcationMsgId, AsyncCallback<Boolean> callback );
     void showedPortalnotifcationMsgByUser(Integer notifcationMsgId,AsyncCallback<Boolean> callback );
     void readAllPortalnotifcationMsgByUser(AsyncCallback<Boolean> callback );
 	
-	/**
-	 * Names differ from JudPortalService, where the first argument is secId and the second
-	 * projCds; callers should pass values in that order.
-	 */
-	void processingSecureMessage(String msgId, String msgType,
+	void processingSecureMessage(String encryptedMsg, String uid,
 			AsyncCallback<JudSecurePortletMsgEventVO> callback);
 
-	void encryptedMessage(String msg, String pass, AsyncCallback<String> callback);
+	void encryptedMessage(String msg, String requester, AsyncCallback<String> callback);
 
-	void isFileAvailable(String fileType, String srcId, String decompressPwd, AsyncCallback<Boolean> callback);
+	void isFileAvailable(String userXml, String repoCd, String fileId, AsyncCallback<Boolean> callback);
 
 }
