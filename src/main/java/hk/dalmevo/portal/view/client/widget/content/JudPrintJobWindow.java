@@ -5,14 +5,14 @@ import com.smartgwt.client.widgets.Canvas;
 import com.smartgwt.client.widgets.Window;
 
 public class JudPrintJobWindow extends Window{
-	JudPrintJobWindow omw;
+	JudPrintJobWindow printJobWindow;
 	
 	/**
-	 * A null component leaves omw unset, so open and close do nothing.
+	 * A null component leaves printJobWindow unset, so open and close do nothing.
 	 */
 	public JudPrintJobWindow(Canvas compoment) {
 		if (compoment != null) {
-			omw = this;
+			printJobWindow = this;
 			setTitle("");
 			setWidth(compoment.getWidth());
 			setHeight(compoment.getHeight());
@@ -30,11 +30,11 @@ public class JudPrintJobWindow extends Window{
 	}
 	
 	public void openJudPrintJobWindow() {
-		if (omw != null) omw.draw();
+		if (printJobWindow != null) printJobWindow.draw();
 	}
 	
 	public void closeJudPrintJobWindow() {
-		if (omw != null) omw.hide();
+		if (printJobWindow != null) printJobWindow.hide();
 	}
 	
 	
